@@ -1,0 +1,52 @@
+// Replacement for BaseRecyclerViewAdapterHelper 2.x's BaseSectionQuickAdapter, written for this
+// project from its callers; not the library's code.
+package com.chad.library.adapter.base;
+
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+import java.util.List;
+
+/**
+ * Items whose isHeader is true use the section head layout and are bound by convertHead; the others
+ * use the item layout and convert. Head rows take a whole row of a grid. Positions given to the
+ * click listeners count head rows too.
+ */
+public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    protected static final int SECTION_HEADER_VIEW = 0x00000444;
+    protected int mSectionHeadResId;
+
+    public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
+        super(layoutResId, data);
+        this.mSectionHeadResId = sectionHeadResId;
+    }
+
+    protected abstract void convertHead(K helper, T item);
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
+    }
+
+    @Override
+    protected boolean isFixedViewType(int type) {
+        return super.isFixedViewType(type) || type == SECTION_HEADER_VIEW;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == SECTION_HEADER_VIEW) return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
+        return super.onCreateDefViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
+            holder.setAdapter(this);
+            convertHead(holder, getItem(position - getHeaderLayoutCount()));
+            return;
+        }
+        super.onBindViewHolder(holder, position);
+    }
+}
