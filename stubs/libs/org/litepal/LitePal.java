@@ -27,9 +27,13 @@ public class LitePal {
         current = null;
     }
 
+    /** The same database kept open (e.g. a screen created again) only gains tables for new classes. */
     public static synchronized void use(LitePalDB litePalDB) {
-        closeDatabase();
+        boolean same = current != null && database != null && database.isOpen()
+                && current.dbName.equals(litePalDB.dbName) && current.version == litePalDB.version;
         current = litePalDB;
+        if (same) createTables(database);
+        else closeDatabase();
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
@@ -40,6 +44,13 @@ public class LitePal {
         File file = context.getDatabasePath(name);
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        createTables(db);
+        if (db.getVersion() != current.version) db.setVersion(current.version);
+        database = db;
+        return db;
+    }
+
+    private static void createTables(SQLiteDatabase db) {
         for (String className : current.classNames) {
             try {
                 ModelMapping.createOrUpgradeTable(db, Class.forName(className, true, LitePal.class.getClassLoader()));
@@ -47,9 +58,6 @@ public class LitePal {
                 throw new IllegalArgumentException("model class not found: " + className, e);
             }
         }
-        if (db.getVersion() != current.version) db.setVersion(current.version);
-        database = db;
-        return db;
     }
 
     private static void closeDatabase() {
