@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.callerix.cloudclassroom_gxygwypx.BuildConfig;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.ClassResourceBean;
@@ -101,7 +102,7 @@ public class HomeActivity extends BaseActivity {
 
 
       MyApplication.initDownloadService();
-      RequestParams params2 = RequestParamsFactory.getInterfaceUrl("https://portal.example/mobile/tiger2017_jiangxi.json");
+      RequestParams params2 = RequestParamsFactory.getInterfaceUrl(BuildConfig.INTERFACE);
       NetXutils.instance().get(REQUEST_CODE_INTERFACE, params2, this);
 
       // When this request succeeds, onNetSuccess turns the class_uuid values it returns into push

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.callerix.cloudclassroom_gxygwypx.BuildConfig;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.JLoginBean;
@@ -44,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initViewData() {
         NetXutils.instance().get(REQUEST_CODE_INTERFACE,
-                RequestParamsFactory.getInterfaceUrl("https://portal.example/mobile/tiger2017_jiangxi.json"), this);
+                RequestParamsFactory.getInterfaceUrl(BuildConfig.INTERFACE), this);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // interface list not loaded yet: fetch it again, then retry the login
             NetXutils.instance().get(REQUEST_CODE_INTERFACE_REPEAT,
-                    RequestParamsFactory.getInterfaceUrl("https://portal.example/mobile/tiger2017_jiangxi.json"), this);
+                    RequestParamsFactory.getInterfaceUrl(BuildConfig.INTERFACE), this);
         }
     }
 

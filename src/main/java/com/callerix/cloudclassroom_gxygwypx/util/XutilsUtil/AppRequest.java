@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.callerix.cloudclassroom_gxygwypx.BuildConfig;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.BaseBean;
@@ -82,7 +83,7 @@ public class AppRequest implements IComponentInit {
     public void requestInterfaceJson() {
         if (!NetXutils.isNetworkAvailable())
             return;
-        RequestParams userRequestParams = RequestParamsFactory.getInterfaceUrl("https://www.training-portal.example/mobile/tiger2017_jiangxi.json");
+        RequestParams userRequestParams = RequestParamsFactory.getInterfaceUrl(BuildConfig.INTERFACE);
         NetXutils.instance().httpRequestX(HttpMethod.GET, REQUEST_CODE_INTERFACE, userRequestParams, this);
     }
 
@@ -221,10 +222,11 @@ public class AppRequest implements IComponentInit {
                 }
                 break;
             case REQUEST_CODE_INTERFACE: //界面检查
-                // Only valid JSON is stored. The checks below use interfacesBean from
-                // construction, not the string just received.
+                // Only valid JSON is stored. The checks below read the interface as stored now,
+                // so a fresh install (nothing stored at construction) and a switch are both seen.
                 if (!TextUtils.isEmpty(result.resultString) && StringUtils.isJson(result.resultString))
                     SharedPreUtil.i().put("interfaceJson", result.resultString);
+                interfacesBean = StringUtils.getInterfaceUrl();
                 //异常（updateStatus） 页面模式
                 boolean foregroundTwo = AppUtils.isForegroundTwo(MyApplication.getContext(), MaintenancePageActivity.class.getName());
                 // The maintenance page is started only if it is not already in front.

@@ -1,0 +1,245 @@
+package com.callerix.cloudclassroom_gxygwypx;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The start: runs the app under Robolectric from the manifest's launcher activity with the
+ * replacement server, and reads commands from standard input:
+ * tap ID | type ID TEXT | back | wait SECONDS | pick ID POSITION | screen | quit.
+ * ID is a view id name (a visible text is accepted too). Run: mvn -q -o test-compile exec:java
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        org.junit.runner.Result result = new JUnitCore().run(AppConsole.class);
+        for (Failure f : result.getFailures()) System.out.println("error: " + f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private int toasts;
+
+    @Test
+    public void session() throws Exception {
+        AppHarness.server();
+        Activity a = AppHarness.launch();
+        System.out.println("started " + a.getClass().getSimpleName() + " (commands: tap, type, back, wait, pick, screen, quit)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].isEmpty()) continue;
+            try {
+                if (w[0].equals("quit")) break;
+                System.out.println(run(w));
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            System.out.flush();
+        }
+    }
+
+    private String run(String[] w) {
+        switch (w[0]) {
+            case "tap": {
+                View v = find(w[1]);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                return settle();
+            }
+            case "type": {
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                return settle();
+            }
+            case "back":
+                AppHarness.back();
+                return settle();
+            case "wait":
+                AppHarness.idle((long) (Double.parseDouble(w[1]) * 1000));
+                return settle();
+            case "pick":
+                return pick(find(w[1]), Integer.parseInt(w[2].trim()));
+            case "screen":
+                return screen();
+            default:
+                return "error: unknown command " + w[0];
+        }
+    }
+
+    /** Runs what is due on the main looper, follows activities, reports the top one if it changed. */
+    private String settle() {
+        Activity before = AppHarness.top();
+        ShadowLooper.idleMainLooper();
+        StringBuilder sb = new StringBuilder();
+        for (Intent outside : AppHarness.follow()) sb.append("(opened outside the app: ").append(outside).append(")\n");
+        Activity now = AppHarness.top();
+        sb.append(now != before && now != null ? "now on " + now.getClass().getSimpleName() : "ok");
+        return sb.append(newToasts()).toString();
+    }
+
+    private String pick(View list, int position) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            if (holder == null) return "error: no item " + position;
+            View item = holder.itemView;
+            // a tap lands on the first clickable view of the item (the row itself or a tile in it)
+            View target = clickable(item);
+            (target != null ? target : item).performClick();
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            View item = av.getChildAt(position - av.getFirstVisiblePosition());
+            av.performItemClick(item, position, av.getItemIdAtPosition(position));
+        } else {
+            return "error: not a list: " + w(list);
+        }
+        return settle();
+    }
+
+    private static View clickable(View v) {
+        if (v.isClickable() && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = clickable(g.getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id name (or this text) in the shown dialog, else in the activity. */
+    private View find(String name) {
+        View found = null;
+        Dialog d = dialog();
+        if (d != null) found = find(d.getWindow().getDecorView(), name);
+        if (found == null) found = find(AppHarness.top().getWindow().getDecorView(), name);
+        if (found == null) throw new IllegalArgumentException("no visible view " + name);
+        return found;
+    }
+
+    private static View find(View v, String name) {
+        if (!v.isShown()) return null;
+        if (name.equals(idName(v))) return v;
+        if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = find(g.getChildAt(i), name);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private String screen() {
+        Activity a = AppHarness.top();
+        StringBuilder sb = new StringBuilder("activity " + (a == null ? "none" : a.getClass().getName()));
+        if (a != null) dump(a.getWindow().getDecorView(), sb, -1);
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("\ndialog");
+            dump(d.getWindow().getDecorView(), sb, -1);
+        }
+        return sb.append(newToasts()).toString();
+    }
+
+    private static void dump(View v, StringBuilder sb, int position) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        String text = null;
+        if (v instanceof EditText) text = ((EditText) v).getText() + (((EditText) v).getHint() != null ? " (hint: " + ((EditText) v).getHint() + ")" : "");
+        else if (v instanceof TextView) text = ((TextView) v).getText().toString();
+        else if (v instanceof WebView) text = "url " + ((ShadowWebView) Shadows.shadowOf((WebView) v)).getLastLoadedUrl();
+        if (id != null || (text != null && !text.isEmpty())) {
+            sb.append("\n  ");
+            if (position >= 0) sb.append('[').append(position).append("] ");
+            sb.append(id != null ? id : "-").append(" (").append(v.getClass().getSimpleName()).append(')');
+            if (text != null) sb.append(": ").append(text);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                int p = position;
+                if (v instanceof RecyclerView) p = ((RecyclerView) v).getChildAdapterPosition(c);
+                else if (v instanceof AdapterView) p = ((AdapterView<?>) v).getPositionForView(c);
+                dump(c, sb, p);
+            }
+        }
+    }
+
+    private String newToasts() {
+        List<Toast> shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        StringBuilder sb = new StringBuilder();
+        for (; toasts < shown.size(); toasts++) {
+            View v = shown.get(toasts).getView();
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (v != null) {
+                TextView tv = firstText(v);
+                if (tv != null) text = tv.getText().toString();
+            }
+            sb.append("\ntoast: ").append(text);
+        }
+        return sb.toString();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String w(View v) {
+        return idName(v) + " (" + v.getClass().getSimpleName() + ")";
+    }
+}

@@ -1,0 +1,280 @@
+package com.callerix.cloudclassroom_gxygwypx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's part for tests and the start: the replacement server, the passing of app time, the
+ * activity stack (started activities are built and resumed, finished ones return to the one below),
+ * the runtime-permission prompt (the user allows), and a login through the app's own screen.
+ * Static state belongs to the current Robolectric application and is dropped when it changes.
+ */
+public final class AppHarness {
+
+    private static final long STEP_MS = 20;
+
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static Application app;
+    private static ShadowActivity.PermissionsRequest lastAnswered;
+
+    private AppHarness() {
+    }
+
+    /** Starts the replacement server once per JVM; it sets the interface address property. */
+    public static void server() {
+        try {
+            Class.forName("com.callerix.stubserver.StubServer").getMethod("ensureStarted").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("replacement server not available", e);
+        }
+    }
+
+    /** The app's own settings file (util.SharedPreUtil). */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE);
+    }
+
+    private static void checkApp() {
+        Application current = RuntimeEnvironment.getApplication();
+        if (current != app) {
+            app = current;
+            stack.clear();
+            lastAnswered = null;
+            // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
+            shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
+            wifi();
+        }
+    }
+
+    /** Wi-Fi connected (NetXutils status 1). */
+    public static void wifi() {
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Mobile data connected (NetXutils status 2). */
+    public static void mobile() {
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** No network. */
+    public static void offline() {
+        network(null);
+    }
+
+    private static void network(NetworkInfo info) {
+        checkApp();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /**
+     * Lets ms of app time pass in small steps: the clock and main looper advance while the network
+     * and timer threads run in real time. Started and finished activities are followed on the way.
+     */
+    public static void idle(long ms) {
+        waitUntil(() -> false, ms);
+    }
+
+    /** Idles (as above) until the condition holds or maxMs have passed; returns the condition. */
+    public static boolean waitUntil(BooleanSupplier condition, long maxMs) {
+        checkApp();
+        for (long t = 0; ; t += STEP_MS) {
+            ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+            follow();
+            if (condition.getAsBoolean()) return true;
+            if (t >= maxMs) return false;
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return condition.getAsBoolean();
+            }
+        }
+    }
+
+    /** Starts an activity as the system would (create, start, resume, visible) on top of the stack. */
+    public static <T extends Activity> T start(Class<T> activityClass) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        checkApp();
+        Class<? extends Activity> c = activityClass(intent);
+        if (c == null) throw new IllegalArgumentException("not an activity of the app: " + intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (!below.get().isFinishing()) below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
+        stack.add(controller);
+        foreground(c);
+        controller.setup();
+        for (ActivityController<? extends Activity> other : new ArrayList<>(stack)) {
+            if (other != controller && !other.get().isFinishing()) other.stop();
+        }
+        return (T) controller.get();
+    }
+
+    /** The launcher activity of the manifest, started as the user taps the app icon. */
+    public static Activity launch() {
+        checkApp();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        return start(intent);
+    }
+
+    /** The activity in front, or null. */
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The activities from bottom to top. */
+    public static List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) list.add(c.get());
+        return Collections.unmodifiableList(list);
+    }
+
+    /**
+     * Follows what the app did since the last call: answers a runtime-permission request (the user
+     * allows), starts the activities it started (intents to other apps are returned in the list),
+     * and closes finished activities, returning their result to the one below.
+     */
+    public static List<Intent> follow() {
+        checkApp();
+        List<Intent> outside = new ArrayList<>();
+        answerPermissions();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (activityClass(next) == null) outside.add(next);
+            else start(next);
+        }
+        boolean topClosed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            if (i == stack.size() - 1) topClosed = true;
+            stack.remove(i);
+            ShadowActivity finished = shadowOf(c.get());
+            destroy(c);
+            if (i > 0) {
+                try {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(c.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // not started for a result
+                }
+            }
+        }
+        if (topClosed && !stack.isEmpty()) {
+            ActivityController<? extends Activity> topC = stack.get(stack.size() - 1);
+            foreground(topC.get().getClass());
+            topC.restart().resume();
+        }
+        return outside;
+    }
+
+    /** Presses back on the activity in front (or its dialog) and follows. */
+    public static void back() {
+        Activity a = top();
+        if (a == null) return;
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getOwnerActivity() == a) d.onBackPressed();
+        else a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        follow();
+    }
+
+    private static void destroy(ActivityController<? extends Activity> c) {
+        // each step may already have happened (a paused or stopped activity)
+        try { c.pause(); } catch (RuntimeException done) { }
+        try { c.stop(); } catch (RuntimeException done) { }
+        try { c.destroy(); } catch (RuntimeException done) { }
+    }
+
+    private static void answerPermissions() {
+        Activity a = top();
+        if (a == null) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == lastAnswered) return;
+        lastAnswered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** What ActivityManager reports as the top of the app's task (AppUtils.isForegroundTwo). */
+    private static void foreground(Class<?> c) {
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), c.getName());
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(info));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) cn = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (cn == null || !cn.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) return null;
+        try {
+            return (Class<? extends Activity>) Class.forName(cn.getClassName(), false, AppHarness.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Logs in through the app's login screen: it starts LoginActivity, waits for the interface
+     * list, types the name and password and taps login. Returns the activity the app moved on to
+     * (HomeActivity, or LearnInterestActivity when interest is 0); null if it stayed on login.
+     */
+    public static Activity login(String username, String password) {
+        server();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Activity login = start(new Intent().setClassName(ctx, ctx.getPackageName() + ".ui.LoginActivity"));
+        waitUntil(() -> !prefs().getString("interfaceJson", "").isEmpty(), 10000);
+        ((TextView) view(login, "et_username")).setText(username);
+        ((TextView) view(login, "et_password")).setText(password);
+        try {
+            login.getClass().getMethod("toLogin", View.class).invoke(login, (View) null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitUntil(() -> top() != login, 10000);
+        return top() == login ? null : top();
+    }
+
+    /** The view with this id name in the activity, or null. */
+    public static View view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+}
