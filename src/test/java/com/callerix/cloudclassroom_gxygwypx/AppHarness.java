@@ -46,11 +46,7 @@ public final class AppHarness {
 
     /** Starts the replacement server once per JVM; it sets the interface address property. */
     public static void server() {
-        try {
-            Class.forName("com.callerix.stubserver.StubServer").getMethod("ensureStarted").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("replacement server not available", e);
-        }
+        com.callerix.stubserver.StubServer.ensureStarted();
     }
 
     /** The app's own settings file (util.SharedPreUtil). */
