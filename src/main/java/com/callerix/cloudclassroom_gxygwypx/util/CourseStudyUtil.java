@@ -132,15 +132,15 @@ public class CourseStudyUtil {
     }
 
     /**
-     * 课程进度 (百分比，一位小数)：已学时长 study_duration / 课程时长 duration，学完为 100。
-     * 例如 27.4 / 60 得 45.7。
+     * 课程进度 (百分比，一位小数)：已学时长 study_duration (秒) / 课程时长 duration (分钟)，学完为 100。
+     * 例如 1644 秒 / 60 分钟得 45.7。
      */
     public static BigDecimal getProcess(CourseBean course) {
         if (course.is_completed == 1) return new BigDecimal("100.0");
         if (course.duration <= 0 || TextUtils.isEmpty(course.study_duration)) return new BigDecimal("0.0");
         try {
             BigDecimal p = new BigDecimal(course.study_duration.trim()).multiply(new BigDecimal(100))
-                    .divide(new BigDecimal(course.duration), 1, BigDecimal.ROUND_HALF_UP);
+                    .divide(new BigDecimal(course.duration * 60), 1, BigDecimal.ROUND_HALF_UP);
             return p.compareTo(new BigDecimal(100)) > 0 ? new BigDecimal("100.0") : p;
         } catch (NumberFormatException e) {
             return new BigDecimal("0.0");
