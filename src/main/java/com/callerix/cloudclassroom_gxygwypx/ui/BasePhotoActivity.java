@@ -1,18 +1,10 @@
 package com.callerix.cloudclassroom_gxygwypx.ui;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.widget.Toast;
 
-import com.callerix.cloudclassroom_gxygwypx.MyApplication;
-import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.view.SimplePopwindow;
 
 import org.devio.takephoto.app.TakePhoto;
@@ -22,14 +14,16 @@ import org.devio.takephoto.model.TResult;
 import java.io.File;
 
 /**
- * 选照片的基础页面：底部弹出菜单（子类用 initPopwindow 建），拍照或从相册选图，
- * 结果交给 photoSuccess / photoFail / photoCancel。
+ * 选择相片的基础类：底部弹框（由子类 initPopwindow 给出），拍照或从相册选图，结果交给
+ * photoSuccess / photoFail / photoCancel。
  */
 public abstract class BasePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener {
 
-    private static final int PERMISSIONS_REQUEST_CAMERA = 801;
-
     private TakePhoto takePhoto;
+    /**
+     * Built on first use, because subclasses read their intent in initViewData before the popup
+     * items can be chosen.
+     */
     private SimplePopwindow simplePopwindow;
 
     @Override
@@ -58,15 +52,9 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
     }
 
     /**
-     * 子类的弹出菜单，第一次显示时创建
+     * 弹框内容，由子类决定；返回 null 表示没有弹框
      */
     public abstract SimplePopwindow initPopwindow();
-
-    public abstract void photoSuccess(TResult result);
-
-    public abstract void photoFail(TResult result, String msg);
-
-    public abstract void photoCancel();
 
     public SimplePopwindow getSimpleDialog() {
         if (simplePopwindow == null) {
@@ -88,34 +76,18 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
     }
 
     /**
-     * 拍照，照片存到用户目录；没有相机权限时先申请
+     * 拍照，相片存到缓存目录
      */
     public void openCamera() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
-            return;
-        }
-        File file = new File(MyApplication.getUserSdcardDir(), System.currentTimeMillis() + ".jpg");
+        File file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), System.currentTimeMillis() + ".jpg");
         getTakePhoto().onPickFromCapture(Uri.fromFile(file));
     }
 
     /**
-     * 从相册选图，最多 limit 张
+     * 从相册选择，最多 limit 张
      */
     public void openPhoto(int limit) {
         getTakePhoto().onPickMultiple(limit);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSIONS_REQUEST_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openCamera();
-            } else {
-                Toast.makeText(getApplicationContext(), R.string.camera_permission_required, Toast.LENGTH_LONG).show();
-            }
-        }
     }
 
     @Override
@@ -132,4 +104,10 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
     public void takeCancel() {
         photoCancel();
     }
+
+    public abstract void photoSuccess(TResult result);
+
+    public abstract void photoCancel();
+
+    public abstract void photoFail(TResult result, String msg);
 }
