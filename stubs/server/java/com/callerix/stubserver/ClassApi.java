@@ -248,16 +248,15 @@ final class ClassApi {
         return ok("删除成功", "photo_id", i(p, "id"));
     }
 
+    /** The certificate page the app opens in a WebView (tool_url + user_id, class_id, tool_id). */
     private static Object certificate(Store st, Http.Req q) {
         Map<String, Object> c = tool(st, q), u = st.user(q);
         boolean all = true;
         for (Map<String, Object> cc : Store.maps(c, "courses"))
             if (i(cc, "type") == 1) all &= CourseApi.completed(st.userCourse(s(u, "user_id"), i(cc, "course_id")));
-        List<Object> out = new ArrayList<>();
-        out.add(kv("id", s(c, "id"), "title", "结业证书", "class_name", s(c, "class_name"), "realname", s(u, "realname"),
-                "status", all ? 1 : 0, "message", all ? "" : "完成全部必修课程后可获得结业证书",
-                "image", all ? "@/img/certificate_" + s(c, "id") + "_" + s(u, "user_id") + ".png" : "", "create_time", all ? Store.today() : ""));
-        return ok("", "certificate", out);
+        if (!all) return FileApi.html("结业证书", "<p>" + s(u, "realname") + "：完成全部必修课程后可获得结业证书。</p>");
+        return FileApi.html("结业证书", "<p>" + s(u, "realname") + " 同志完成了" + s(c, "class_name") + "的全部必修课程，准予结业。</p>"
+                + "<p>" + Store.today() + "</p><img src=\"@/img/certificate_" + s(c, "id") + "_" + s(u, "user_id") + ".png\" width=\"100%\">");
     }
 
     private static Object schedule(Store st, Http.Req q) {

@@ -239,8 +239,8 @@ public class BoxFragment extends BaseFragment {
     }
 
     /**
-     * As a sticky subscriber, this also gets the last posted event on registration. Each event
-     * requests the toolbox that type selects, which may not be the one the event carried.
+     * As a sticky subscriber, this also gets the last posted event on registration. Only the event
+     * of the toolbox that type selects requests it; the other one just keeps its bean.
      */
     @Subscribe(sticky = true)
     public void onEvsClassDetailData(IEventBus.EvsClassDetail data) {
@@ -251,7 +251,9 @@ public class BoxFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void onEvsCourseDetailData(IEventBus.EvsCourseDetail data) {
         courseBean = data.bean;
-        initData();
+        if (type != 0) {
+            initData();
+        }
     }
 
 }
