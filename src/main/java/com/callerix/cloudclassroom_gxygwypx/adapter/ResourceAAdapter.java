@@ -184,7 +184,7 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
             // 正在下载。取消下载。取消网络请求
         } else if (area == 2) {
             //取消下载网络请求
-            Callback.Cancelable cancelable = MyApplication.downloadHandlers.get(item.file_id);
+            Callback.Cancelable cancelable = MyApplication.downloadHandlers.get(item.file_id + "");
             // Cleanup runs only when a live request handle is registered for this file_id.
             if (cancelable != null) {
                 cancelable.cancel();
