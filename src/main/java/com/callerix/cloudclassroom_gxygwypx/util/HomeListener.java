@@ -1,7 +1,8 @@
 package com.callerix.cloudclassroom_gxygwypx.util;
 
 /**
- * Home 键监听。检修页只声明了这个字段，没有创建也没有调用，所以这里不需要任何成员。
+ * Home 键监听。维护页 (MaintenancePageActivity) 保留了一个这种类型的字段，但从不创建或启动它，
+ * 所以这里没有任何行为。
  */
 public class HomeListener {
 }
