@@ -284,6 +284,7 @@ public class CourseListActivity extends BaseActivity {
     private ArrayList<String> years = new ArrayList<>();
     ArrayList<String> months = new ArrayList<>();
     private int newType = TYPE_DATE;
+    private String date;
 
     /**
      * 课程完成年份
