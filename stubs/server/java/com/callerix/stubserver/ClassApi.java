@@ -182,10 +182,14 @@ final class ClassApi {
         for (Map<String, Object> res : Store.maps(c, "resources")) {
             String file = s(res, "file"), ext = file.substring(file.lastIndexOf('.') + 1);
             out.add(kv("id", i(res, "id"), "title", s(res, "title"), "create_time", s(res, "create_time"),
-                    "file_size", FileApi.bytes(file).length / 1024 + "KB", "file_logo", "@/img/file_" + ext + ".png",
+                    "file_size", size(FileApi.bytes(file).length), "file_logo", "@/img/file_" + ext + ".png",
                     "file_url", "@/files/r/" + file, "tool_id", q.num("tool_id", 0)));
         }
         return ok("", "resource", out);
+    }
+
+    private static String size(int bytes) {
+        return bytes < 1024 ? bytes + "B" : bytes < 1024 * 1024 ? bytes / 1024 + "KB" : String.format("%.1fMB", bytes / 1048576.0);
     }
 
     private static Map<String, Object> photo(Store st, String id) {

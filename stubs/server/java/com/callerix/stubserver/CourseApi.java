@@ -347,7 +347,7 @@ final class CourseApi {
         else if (data instanceof Map) {
             for (Object v : ((Map<?, ?>) data).values()) if (v instanceof List) records.addAll((List<?>) v);
             if (records.isEmpty()) records.add(data);
-        }
+        } else throw fail("学习记录格式不正确");
         List<Object> delete = new ArrayList<>();
         Map<Integer, Map<String, Object>> touched = new LinkedHashMap<>();
         for (Object o : records) {
@@ -367,7 +367,9 @@ final class CourseApi {
                 if (rec.containsKey("lesson_location")) p.put("lesson_location", i(rec, "lesson_location"));
                 Object status = rec.containsKey("scorm_status") ? rec.get("scorm_status") : rec.get("completed");
                 if (status != null && !done(p)) p.put("completed", status instanceof Double ? (Object) ((Double) status).intValue() : status);
-                p.putIfAbsent("completed", "incomplete");
+                p.putIfAbsent("completed", "0");
+                p.putIfAbsent("last_learn_time", Store.now());
+                p.putIfAbsent("lesson_location", 0);
                 p.put("session_time", i(p, "session_time") + i(rec, "session_time"));
             }
             uc.put("study_seconds", i(uc, "study_seconds") + i(rec, "session_time"));
@@ -469,7 +471,7 @@ final class CourseApi {
             st.maps("comments").add(mine);
         }
         mine.put("comment", text);
-        mine.put("like", Integer.parseInt(like));
+        if (isNew || !like.equals("0")) mine.put("like", Integer.parseInt(like));
         if (!rating.isEmpty() || isNew) mine.put("rating", rating);
         mine.put("verify_status", 0);
         mine.put("create_time", Store.now());

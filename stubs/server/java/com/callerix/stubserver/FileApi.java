@@ -24,6 +24,9 @@ import static com.callerix.stubserver.Store.s;
  */
 final class FileApi {
     private static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
+    private static final Map<String, String> TITLES = Map.of("user_record_report", "学习报表", "exam_user_list", "指定考试",
+            "exam_course_start", "课程考试", "record_archive", "学习档案", "record_hours", "学时证明", "zwy", "在线学院",
+            "answer", "组工答题", "news", "学习动态", "portal", "网上专题");
 
     static void routes(Map<String, Http.Route> r, Store st) {
         r.put("/files/", q -> {
@@ -205,6 +208,6 @@ final class FileApi {
         }
         for (Map.Entry<String, String> e : q.p.entrySet())
             body.append("<p>").append(e.getKey()).append("=").append(e.getValue().replace("<", "&lt;")).append("</p>");
-        return html(name, body.toString());
+        return html(TITLES.getOrDefault(name, name), body.toString());
     }
 }

@@ -56,6 +56,17 @@ public final class Store {
         }
     }
 
+    /** Puts everything back as the seed has it (the server keeps running, at the same address). */
+    public void reset() {
+        synchronized (root) {
+            Object base = root.get("base");
+            Map<String, Object> fresh = load().root;
+            root.clear();
+            root.putAll(fresh);
+            root.put("base", base);
+        }
+    }
+
     /** Sets a top-level value, e.g. set("under_construction", "1"). */
     public void set(String key, Object value) {
         synchronized (root) {

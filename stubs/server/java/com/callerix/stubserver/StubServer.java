@@ -113,7 +113,14 @@ public final class StubServer {
                 ex.close();
             }
         });
-        http.start();
+        Thread starter = new Thread(http::start); // its daemon state passes to the server's dispatcher thread
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.getProperties().put(Store.ROOT_PROPERTY, store.root);
         System.setProperty(PROPERTY, s.url);
         return s;
