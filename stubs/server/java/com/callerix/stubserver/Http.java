@@ -225,6 +225,7 @@ final class Http {
             }
         }
         ex.getResponseHeaders().set("Content-Type", raw.type);
+        if (!raw.ranged) ex.getResponseHeaders().set("Cache-Control", "no-store");
         int len = to - from + 1;
         if ("HEAD".equals(r.method)) {
             ex.getResponseHeaders().set("Content-Length", "" + len);

@@ -30,8 +30,9 @@ import java.util.UUID;
  * force_update (0/1), download_delay_ms (pause per 16 KB of a file, to let a test pause a download),
  * online_answer_open (0/1), sms {mobile: {code, purpose}}, likes ["uid:photoId"], sign_ins
  * [{user_id, code, time}], qr_logins {qrcode: {title, user_id}}, crash_reports [{...}],
- * syncs [data texts], answer_signs {uid: group_id}, uploads {name: bytes}, study_sync uploads
- * (sync_fail_uploads [{user_id, size}]).
+ * syncs [study_sync data texts], answer_signs {uid: group_id}, uploads {name: bytes} and
+ * sync_fail_uploads [{user_id, file, size}]. Seed users start with the token "token-" + user_id;
+ * each login gives a new one.
  */
 public final class Store {
     static final String ROOT_PROPERTY = "cloudclassroom.stubserver.store";
