@@ -67,25 +67,24 @@ public class AppConsole {
     }
 
     private String run(String[] w) {
+        Activity before = AppHarness.top();
         switch (w[0]) {
             case "tap": {
-                View v = find(w[1]);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
-                return settle();
+                AppHarness.tap(find(w[1]));
+                return settle(before);
             }
             case "type": {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
-                return settle();
+                return settle(before);
             }
             case "back":
                 AppHarness.back();
-                return settle();
+                return settle(before);
             case "wait":
                 AppHarness.idle((long) (Double.parseDouble(w[1]) * 1000));
-                return settle();
+                return settle(before);
             case "pick":
-                return pick(find(w[1]), Integer.parseInt(w[2].trim()));
+                return pick(find(w[1]), Integer.parseInt(w[2].trim()), before);
             case "screen":
                 return screen();
             default:
@@ -94,8 +93,7 @@ public class AppConsole {
     }
 
     /** Runs what is due on the main looper, follows activities, reports the top one if it changed. */
-    private String settle() {
-        Activity before = AppHarness.top();
+    private String settle(Activity before) {
         ShadowLooper.idleMainLooper();
         StringBuilder sb = new StringBuilder();
         for (Intent outside : AppHarness.follow()) sb.append("(opened outside the app: ").append(outside).append(")\n");
@@ -104,7 +102,7 @@ public class AppConsole {
         return sb.append(newToasts()).toString();
     }
 
-    private String pick(View list, int position) {
+    private String pick(View list, int position, Activity before) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(position);
@@ -122,7 +120,7 @@ public class AppConsole {
         } else {
             return "error: not a list: " + w(list);
         }
-        return settle();
+        return settle(before);
     }
 
     private static View clickable(View v) {
@@ -185,7 +183,9 @@ public class AppConsole {
         if (v instanceof EditText) text = ((EditText) v).getText() + (((EditText) v).getHint() != null ? " (hint: " + ((EditText) v).getHint() + ")" : "");
         else if (v instanceof TextView) text = ((TextView) v).getText().toString();
         else if (v instanceof WebView) text = "url " + ((ShadowWebView) Shadows.shadowOf((WebView) v)).getLastLoadedUrl();
-        if (id != null || (text != null && !text.isEmpty())) {
+        boolean plainContainer = v instanceof ViewGroup && !v.isClickable()
+                && !(v instanceof RecyclerView) && !(v instanceof AdapterView) && !(v instanceof WebView);
+        if ((id != null && !plainContainer) || (text != null && !text.isEmpty())) {
             sb.append("\n  ");
             if (position >= 0) sb.append('[').append(position).append("] ");
             sb.append(id != null ? id : "-").append(" (").append(v.getClass().getSimpleName()).append(')');

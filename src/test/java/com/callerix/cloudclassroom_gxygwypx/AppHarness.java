@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -100,6 +102,8 @@ public final class AppHarness {
         checkApp();
         for (long t = 0; ; t += STEP_MS) {
             ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+            // checked before and after following, so a condition on a started intent sees it
+            if (condition.getAsBoolean()) return true;
             follow();
             if (condition.getAsBoolean()) return true;
             if (t >= maxMs) return false;
@@ -196,6 +200,27 @@ public final class AppHarness {
             topC.restart().resume();
         }
         return outside;
+    }
+
+    /**
+     * Taps a view as a finger would: the nearest clickable view around it gets the click. A tab
+     * indicator selects its tab (Robolectric's TabHost keeps the indicators outside a TabWidget,
+     * so the host does what the TabWidget's click would).
+     */
+    public static void tap(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof TabHost && c.findViewById(android.R.id.tabcontent) == null) {
+                ViewGroup host = (ViewGroup) c.getParent();
+                int index = 0;
+                for (int i = 0; host.getChildAt(i) != c; i++) {
+                    if (host.getChildAt(i).findViewById(android.R.id.tabcontent) == null) index++;
+                }
+                ((TabHost) host).setCurrentTab(index);
+                return;
+            }
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** Presses back on the activity in front (or its dialog) and follows. */

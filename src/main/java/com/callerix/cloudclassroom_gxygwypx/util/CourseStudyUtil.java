@@ -41,9 +41,9 @@ public class CourseStudyUtil {
     public static final String STATUS_COMPLETED = "completed";
 
     /**
-     * 同一时间只发一个同步请求
+     * 同一时间只发一个同步请求：正在同步的应用 (请求结束后清空)
      */
-    private static boolean isSyncing;
+    private static Object syncing;
 
     private final CourseBean courseBean;
     private final ScormBean scormBean;
@@ -178,7 +178,7 @@ public class CourseStudyUtil {
      * course 里的进度写回本地课程并通过 EvsCourseListUpdate 通知列表。
      */
     public static void sendSyncJson() {
-        if (isSyncing || TextUtils.isEmpty(MyApplication.getUserId_2())) return;
+        if (syncing == MyApplication.getContext() || TextUtils.isEmpty(MyApplication.getUserId_2())) return;
         String url = StringUtils.getInterfaceUrl().study_sync;
         if (TextUtils.isEmpty(url) || !NetXutils.isNetworkAvailable()) return;
         final String json;
@@ -191,11 +191,11 @@ public class CourseStudyUtil {
             return;
         }
         if (TextUtils.isEmpty(json)) return;
-        isSyncing = true;
+        syncing = MyApplication.getContext();
         NetXutils.instance().post(REQUEST_CODE_SYNC, RequestParamsFactory.getStudySync(url, json), new INetResult() {
             @Override
             public void onNetSuccess(NetResultBean.Result result) {
-                isSyncing = false;
+                syncing = null;
                 JsonCourseSyncBean bean = GsonUtils.gson().fromJson(result.resultString, JsonCourseSyncBean.class);
                 for (ScormStudy study : sent) {
                     DatabaseManage.initScormStudyTime(study.course_id, study.user_course_id);
@@ -218,7 +218,7 @@ public class CourseStudyUtil {
 
             @Override
             public void onNetError(NetResultBean.ResultError resultError) {
-                isSyncing = false;
+                syncing = null;
                 LogUtils.e("study_sync " + resultError.resultMessage);
             }
         });

@@ -14,4 +14,8 @@ public class LogUtils {
     public static void e(String msg) {
         if (MyApplication.isDebug) Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String tag, String msg) {
+        if (MyApplication.isDebug) Log.e(tag, String.valueOf(msg));
+    }
 }
