@@ -284,12 +284,14 @@ public final class AppHarness {
         waitUntil(() -> !prefs().getString("interfaceJson", "").isEmpty(), 10000);
         ((TextView) view(login, "et_username")).setText(username);
         ((TextView) view(login, "et_password")).setText(password);
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         try {
             login.getClass().getMethod("toLogin", View.class).invoke(login, (View) null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        waitUntil(() -> top() != login, 10000);
+        // moved on, or a message (refused) was shown
+        waitUntil(() -> top() != login || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts, 10000);
         return top() == login ? null : top();
     }
 
