@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -25,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,7 +36,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The host's part for tests and the start: the replacement server, the passing of app time, the
  * activity stack (started activities are built and resumed, finished ones return to the one below),
- * the runtime-permission prompt (the user allows), and a login through the app's own screen.
+ * started services (created, and bound from then on), the runtime-permission prompt (the user
+ * allows), Wi-Fi, and a login through the app's own screen.
  * Static state belongs to the current Robolectric application and is dropped when it changes.
  */
 public final class AppHarness {
@@ -40,6 +45,7 @@ public final class AppHarness {
     private static final long STEP_MS = 20;
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application app;
     private static ShadowActivity.PermissionsRequest lastAnswered;
 
@@ -61,6 +67,7 @@ public final class AppHarness {
         if (current != app) {
             app = current;
             stack.clear();
+            services.clear();
             lastAnswered = null;
             // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
             shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -129,17 +136,13 @@ public final class AppHarness {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
         }
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            if (!below.get().isFinishing()) below.pause();
-        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) below.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
         stack.add(controller);
         foreground(c);
         controller.setup();
-        for (ActivityController<? extends Activity> other : new ArrayList<>(stack)) {
-            if (other != controller && !other.get().isFinishing()) other.stop();
-        }
+        if (below != null && !below.get().isFinishing()) below.stop();
         return (T) controller.get();
     }
 
@@ -173,6 +176,8 @@ public final class AppHarness {
         checkApp();
         List<Intent> outside = new ArrayList<>();
         answerPermissions();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) startService(service);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (activityClass(next) == null) outside.add(next);
@@ -232,6 +237,28 @@ public final class AppHarness {
         else a.onBackPressed();
         ShadowLooper.idleMainLooper();
         follow();
+    }
+
+    /**
+     * An app service started by the app is created (once) and given the start command; from then on
+     * binding to it hands over its binder (the app binds again while it has none).
+     */
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        Application a = RuntimeEnvironment.getApplication();
+        if (cn == null || !cn.getPackageName().equals(a.getPackageName())) return;
+        ServiceController<? extends Service> c = services.get(cn.getClassName());
+        if (c == null) {
+            try {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent).create();
+            } catch (ClassNotFoundException e) {
+                return;
+            }
+            services.put(cn.getClassName(), c);
+            shadowOf(a).setComponentNameAndServiceForBindService(cn, c.get().onBind(intent));
+        }
+        c.startCommand(0, services.size());
     }
 
     private static void destroy(ActivityController<? extends Activity> c) {
