@@ -87,7 +87,7 @@ public class CourseStudyUtil {
     }
 
     /**
-     * 当前条目的总时长 (毫秒)
+     * 当前条目的总时长 (毫秒)。本地库没有这一列，只记在本对象里。
      */
     public synchronized void setStudyPlayDuration(int duration) {
         this.playDuration = duration;
