@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom_gxygwypx;
 
 import static com.callerix.cloudclassroom_gxygwypx.AppHarness.*;
+import static com.callerix.cloudclassroom_gxygwypx.CourseSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,16 @@ import android.widget.TextView;
 import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormStudy;
+import com.callerix.cloudclassroom_gxygwypx.ui.BaseWebActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.CommentActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.NewWebVideoActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.SubmitCommentActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.CourseDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.ScormX5ReaderActivity;
 import com.callerix.stubserver.StubServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import android.media.MediaPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,43 +29,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 28-36: the course detail, joining, favourites, playback and study time, web and document items, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
     @Before
-    public void seed() {
-        // animations off, as a device can set it (the audio disc turns for ever; Robolectric would run all its frames at once)
-        android.animation.ValueAnimator.setDurationScale(0f);
-        // the platform player (Robolectric's) knows every address: 20 s of media, ready at once
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-        server();
-        StubServer.data().reset();
-        assertNotNull(login("zhangsan", "123456"));
+    public void begin() {
+        CourseSteps.begin();
     }
 
-    /** The user leaves every screen (their players and timers stop with them). */
     @After
-    public void leave() {
-        for (android.app.Activity a : activities()) a.finish();
-        follow();
-    }
-
-    /** Opens a course as a home banner does (a bean holding only the id) and waits for its detail. */
-    static CourseDetailActivity openCourse(int courseId) {
-        CourseBean bean = new CourseBean();
-        bean.course_id = courseId;
-        CourseDetailActivity.startCourseActivity(top(), bean);
-        follow();
-        CourseDetailActivity detail = (CourseDetailActivity) top();
-        assertTrue(waitUntil(() -> ((TextView) view(detail, "tv_course_title")).length() > 0, 10000));
-        idle(200);
-        return detail;
+    public void end() {
+        CourseSteps.end();
     }
 
     static int mipmap(ImageView v) {
@@ -127,24 +110,6 @@ public class CourseJobsTest {
         assertFalse(StubServer.data().isFavourite("1001", 102));
     }
 
-    static MediaPlayer mediaPlayer(CourseDetailActivity detail) {
-        return detail.mCoursePlayerFragment.player.getMediaPlayer();
-    }
-
-    /** The address the player gave the platform player. */
-    static String source(CourseDetailActivity detail) {
-        return detail.mCoursePlayerFragment.player.getPlayPath();
-    }
-
-    /** Taps the view with this text in the dialog in front. */
-    static void tapInDialog(String text) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
-        TextView v = Screen.find(d.getWindow().getDecorView(), text);
-        assertNotNull("not in the dialog: " + text, v);
-        Screen.tap(v);
-    }
-
     static Map<String, Object> serverProgress(int courseId, String scoId) {
         return (Map<String, Object>) ((Map<String, Object>) StubServer.data().userCourse("1001", courseId).get("progress")).get(scoId);
     }
@@ -203,5 +168,146 @@ public class CourseJobsTest {
         tapInDialog("确定");
         assertTrue(prefs().getBoolean("mobile_play", false));
         assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
+    }
+
+    static android.app.Notification notification(int id) {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    /**
+     * Job 32: the audio panel plays the course's audio; leaving the screen while it plays shows the
+     * notification, whose "next" button moves playback to the next item.
+     */
+    @Test
+    public void backgroundAudio() {
+        CourseDetailActivity detail = openCourse(102);
+        Screen.tapId("iv_audio_play");
+        assertEquals(android.view.View.VISIBLE, view(detail, "rl_audio_layout").getVisibility());
+        assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
+        assertTrue(source(detail).endsWith("/files/a/s1021.mp3"));
+        idle(1200);
+        assertEquals("00:20", ((TextView) view(detail, "tvTotalTime")).getText().toString());
+
+        Screen.tapId("tv_join");  // another screen in front (the comments): the audio goes on
+        assertNotEquals(detail, top());
+        android.app.Notification n = notification(18);
+        assertNotNull(n);
+        assertTrue(mediaPlayer(detail).isPlaying());
+
+        android.view.View panel = n.contentView.apply(RuntimeEnvironment.getApplication(), new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+        panel.findViewById(R.id.iv_audio_next).performClick();
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/a/s1022.mp3") && mediaPlayer(detail).isPlaying(), 3000));
+        assertEquals(1, detail.mCoursePlayerFragment.getIndexGroup());
+
+        back();
+        assertEquals(detail, top());
+        assertNull(notification(18));
+    }
+
+    /** Job 33: a web courseware item opens in the web screen, which counts a second of study time per second. */
+    @Test
+    public void webCoursewareItem() {
+        openCourse(103);
+        Screen.tap("纲要解读（一）");
+        assertTrue(top() instanceof BaseWebActivity);
+        BaseWebActivity web = (BaseWebActivity) top();
+        assertEquals("纲要解读（一）", ((TextView) view(web, "tv_title_bar")).getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) view(web, "webView")).getLastLoadedUrl().endsWith("/page/sco/s1031.html"));
+        idle(2500);
+        assertTrue(LitePal.where("sco_id = ?", "s1031").findFirst(ScormStudy.class).session_time >= 2);
+    }
+
+    /** Job 34: a document opens only once downloaded: before, a toast; after, the reader shows the file and counts time. */
+    @Test
+    public void documentItem() {
+        CourseDetailActivity detail = openCourse(101);
+        Screen.tap("目录");
+        tapRow("学习材料");
+        assertEquals("请先下载该文档再查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail, top());
+
+        chooseDownloads("学习材料");
+        assertTrue(waitUntil(() -> downloaded("s1013"), 10000));
+        tapRow("学习材料");
+        assertTrue(top() instanceof ScormX5ReaderActivity);
+        ScormX5ReaderActivity reader = (ScormX5ReaderActivity) top();
+        assertEquals("学习材料", ((TextView) view(reader, "tv_title_bar")).getText().toString());
+        assertTrue(Screen.dump(view(reader, "fl_content")).contains("s1013.pdf"));
+        idle(2500);
+        assertTrue(LitePal.where("sco_id = ?", "s1013").findFirst(ScormStudy.class).session_time >= 2);
+    }
+
+    /** Job 35: a web-video course (type 8) plays its item in a web page, counts study time and syncs it on leaving. */
+    @Test
+    public void webVideoCourse() {
+        Map<String, Object> uc = new LinkedHashMap<>();
+        uc.put("id", 9010);
+        uc.put("user_id", "1001");
+        uc.put("course_id", 105);
+        uc.put("elective_type", 2);
+        uc.put("complete_time", "");
+        uc.put("progress", new LinkedHashMap<>());
+        StubServer.data().list("user_courses").add(uc);
+
+        CourseBean banner = new CourseBean();  // a home banner of type 5
+        banner.course_id = 105;
+        banner.course_type = 8;
+        CourseDetailActivity.startCourseActivity(top(), banner);
+        follow();
+        assertTrue(top() instanceof NewWebVideoActivity);
+        NewWebVideoActivity page = (NewWebVideoActivity) top();
+        assertTrue(waitUntil(() -> "党课微视频".equals(((TextView) view(page, "tv_title_bar")).getText().toString()), 5000));
+        assertTrue(shadowOf((android.webkit.WebView) view(page, "video_webview")).getLastLoadedUrl().endsWith("/page/video/s1051.html"));
+        idle(2500);
+        assertTrue(LitePal.where("sco_id = ?", "s1051").findFirst(ScormStudy.class).session_time >= 2);
+
+        back();
+        assertTrue(waitUntil(() -> serverProgress(105, "s1051") != null, 5000));
+        assertTrue(((Number) StubServer.data().userCourse("1001", 105).get("study_seconds")).intValue() >= 2);
+    }
+
+    /** Job 36: the comments of a joined course; a new comment with stars and text is sent and heads the list. */
+    @Test
+    public void commentCourse() {
+        openCourse(101);
+        Screen.tapId("tv_join");
+        assertTrue(top() instanceof CommentActivity);
+        CommentActivity comments = (CommentActivity) top();
+        assertTrue(waitUntil(() -> Screen.shows("内容系统，讲解清楚。"), 5000));
+        assertEquals("(2)", ((TextView) view(comments, "tv_num")).getText().toString());
+
+        Screen.tapId("iv_right");
+        assertTrue(top() instanceof SubmitCommentActivity);
+        Screen.tap(view(top(), "star4"));  // the first star tapped rates every item
+        ((TextView) view(top(), "et_content")).setText("联系实际，很有帮助");
+        Screen.tapId("tv_submit");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, top());
+        assertTrue(waitUntil(() -> Screen.shows("联系实际，很有帮助"), 5000));
+        assertEquals("(3)", ((TextView) view(comments, "tv_num")).getText().toString());
+        Map<String, Object> mine = StubServer.data().list("comments").get(2);
+        assertEquals("1001", mine.get("user_id"));
+        assertEquals("[{rating_name=内容质量, score=4}, {rating_name=讲师水平, score=4}]", mine.get("rating").toString());
+    }
+
+    /** One's own comment can be deleted (after a confirmation); the server drops it. */
+    @Test
+    public void deleteOwnComment() {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", 3);
+        c.put("user_id", "1001");
+        c.put("course_id", 101);
+        c.put("comment", "我的评价");
+        c.put("verify_status", 0);
+        StubServer.data().list("comments").add(c);
+        openCourse(101);
+        Screen.tapId("tv_join");
+        assertTrue(waitUntil(() -> Screen.shows("我的评价"), 5000));
+        Screen.tap(view(top(), "iv_del"));
+        tapInDialog("确定");
+        assertTrue(waitUntil(() -> !Screen.shows("我的评价"), 5000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StubServer.data().list("comments").size());
     }
 }

@@ -585,6 +585,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 intent.putExtra("courseBean", courseDetailBean.courseBean);
                 intent.putExtra("scormBean", mScormBean);
                 intent.putExtra("url", mScormBean.url);
+                intent.putExtra("title", mScormBean.sco_name);
                 intent.putExtra("type", 9);
                 ctx.startActivity(intent);
             } else if (mScormBean.type == 4) {

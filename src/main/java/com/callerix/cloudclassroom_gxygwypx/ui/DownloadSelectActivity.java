@@ -56,6 +56,8 @@ public class DownloadSelectActivity extends BaseActivity {
             }
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // 下载服务还没连上时现在开始绑定，点"下载"时已可用
+        MyApplication.getDownloadServiceBinder();
         // 类型 1：勾选模式，不标出正在学习的条目
         adapter = new SelectDownloadAdapter(R.layout.item_child_group, list, 1, -1, courseBean);
         adapter.setActivity(this);
