@@ -83,8 +83,9 @@ public class DownloadTask implements IDownloadTask {
 
 
     /**
-     * Runs on an io thread. Items before the current one are forced to finished with full share.
-     * With status 5, later items become waiting (2) and the queue advances; any other status is
+     * Runs on the one thread of status updates, in the order they were asked for (on separate io
+     * threads a late "downloading" could overwrite "finished"). Items before the current one are
+     * forced to finished with full share. With status 5, later items become waiting (2) and the queue advances; any other status is
      * applied to the current and later items. Every item is saved and its progress is summed for
      * the listener.
      */
@@ -92,8 +93,8 @@ public class DownloadTask implements IDownloadTask {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                // Each status update runs on its own io thread, so the lock keeps concurrent
-                // passes from interleaving list writes.
+                // Status updates run one after another; the lock keeps start and cancel from
+                // interleaving with the list writes.
                 lock.lock();
                 mInfoList.get(currentDownloadIndex).setStatus(tempStatus);
                 int allProgress = 0;
@@ -127,7 +128,7 @@ public class DownloadTask implements IDownloadTask {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
 
@@ -170,7 +171,7 @@ public class DownloadTask implements IDownloadTask {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
 

@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class ScormX5ReaderActivity extends BaseActivity {
     private ScormBean scormBean;
     private CourseBean courseBean;
     private CourseStudyUtil courseStudyUtil;
+    private Disposable learningTimer;
 
     @Override
     public void initViewData() {
@@ -129,6 +131,8 @@ public class ScormX5ReaderActivity extends BaseActivity {
     public void callDestroy() {
         // The reader is stopped before the base teardown runs.
         mTbsReaderView.onStop();
+        // Study time stops counting when the reader closes.
+        if (learningTimer != null) learningTimer.dispose();
         super.callDestroy();
 
     }
@@ -137,13 +141,12 @@ public class ScormX5ReaderActivity extends BaseActivity {
      * Emits a tick every second on an io thread. Each tick is handled on the main thread.
      */
     public void getLearningtime() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        learningTimer = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 int i = 0;
-                // i only grows, so the loop ends, and onComplete is reached, only when i overflows
-                // past Integer.MAX_VALUE.
-                while (i >= 0) {
+                // The loop ends when the screen disposes the timer (or i overflows).
+                while (i >= 0 && !e.isDisposed()) {
                     try {
                         Thread.sleep(1000);
                         e.onNext(i);
