@@ -9,7 +9,18 @@ import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.bean.DownloadSortBean;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadInfo;
+import com.callerix.cloudclassroom_gxygwypx.MyApplication;
+import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadService;
+import com.callerix.cloudclassroom_gxygwypx.ui.AboutActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.CourseDetailActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.DialogActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.DownloadManageActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.DownloadedActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.DownloadingActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.HomeActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.ModifyPwActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.SetActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.DownloadSelectActivity;
 import com.callerix.stubserver.StubServer;
 
@@ -24,9 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /** Jobs 37-42: choosing course items to download, the download engine, the download screens, the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +120,7 @@ public class DownloadJobsTest {
     /** On mobile data without the setting, downloads pause and the notice opens; closing it clears its flag. */
     @Test
     public void mobileDataPausesDownloads() {
+        StubServer.data().set("download_delay_ms", 400);
         openCourse(101);
         mobile();
         chooseDownloads("第一讲 总体要求");
@@ -115,5 +130,203 @@ public class DownloadJobsTest {
         assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
         Screen.tapId("tv_cancel");
         assertFalse(DialogActivity.getStatusDownload());
+    }
+
+    /** Draws the screen in front once (a scrolled row moves on as the screen is drawn). */
+    static void drawFrame() {
+        View root = top().getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    static String text(String idName) {
+        return ((TextView) view(top(), idName)).getText().toString();
+    }
+
+    /** Back to the home screen, then "my learning" and its "course downloads" entry. */
+    static DownloadManageActivity openDownloadManager() {
+        while (!(top() instanceof HomeActivity)) back();
+        Screen.tap("我的学习");
+        tapRow("课程下载管理");
+        assertTrue(top() instanceof DownloadManageActivity);
+        return (DownloadManageActivity) top();
+    }
+
+    /** Job 39: the manager lists the course with its finished items and their size; a swipe deletes them. */
+    @Test
+    public void downloadManager() {
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求", "学习材料");
+        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1013"), 10000));
+        openDownloadManager();
+        assertEquals(View.GONE, view(top(), "rl_download_view").getVisibility());
+        assertTrue(Screen.shows("新时代党的建设总论"));
+        assertEquals("已下载2个，共256.54 K", text("tv_num"));
+        assertTrue(waitUntil(() -> text("layout_C").startsWith("已用空间256.54 K"), 3000));
+
+        ((SwipeMenuRecyclerView) view(top(), "recyclerView")).smoothOpenRightMenu(0);  // the swipe
+        for (int k = 0; k < 5; k++) {
+            idle(100);
+            drawFrame();
+        }
+        Screen.tap("删除");
+        tapInDialog("确定");
+        assertEquals(View.VISIBLE, view(top(), "rl_hint_view").getVisibility());
+        assertTrue(rows("s1011").isEmpty() && rows("s1013").isEmpty());
+        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
+    }
+
+    static File partial(String scoId) {
+        return new File(rows(scoId).get(0).file_path + ".tmp");
+    }
+
+    /**
+     * Job 40: the downloading list shows the items in progress; "pause all" stops them part-way and
+     * "start all" resumes from there (the server answers the range), so the files arrive whole.
+     */
+    @Test
+    public void downloadingPauseAndResume() throws Exception {
+        StubServer.data().set("download_delay_ms", 400);
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求", "第二讲 政治建设");
+        assertTrue(waitUntil(() -> partial("s1011").length() > 0, 5000));
+        openDownloadManager();
+        assertEquals("正在下载（2）", text("tv_download_num"));
+        Screen.tapId("rl_download_view");
+        assertTrue(top() instanceof DownloadingActivity);
+        assertTrue(Screen.shows("第一讲 总体要求") && Screen.shows("第二讲 政治建设"));
+        assertEquals("全部暂停", text("tv_pause_or_start"));
+
+        Screen.tapId("tv_pause_or_start");
+        assertEquals("全部开始", text("tv_pause_or_start"));
+        assertTrue(waitUntil(() -> rows("s1011").get(0).status == 3 && rows("s1012").get(0).status == 3, 3000));
+        assertTrue(waitUntil(() -> Screen.shows("已暂停"), 2000));
+        long part = partial("s1011").length();
+        assertTrue(part > 0 && part < 256 * 1024);
+        idle(1000);  // a moment later (the paused connection winds down and lets go of its file)
+
+        StubServer.data().set("download_delay_ms", 0);
+        Screen.tapId("tv_pause_or_start");
+        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1012"), 10000));
+        assertArrayEquals(served("/files/v/s1011.mp4"), Files.readAllBytes(courseFile("C101", "s1011", "C101.mp4").toPath()));
+        assertArrayEquals(served("/files/v/s1012.mp4"), Files.readAllBytes(courseFile("C101", "s1012", "C101.mp4").toPath()));
+        assertTrue(waitUntil(() -> !Screen.shows("第一讲 总体要求"), 3000));
+    }
+
+    /** In edit mode the downloading list selects all and deletes: tasks stop, folders and rows go. */
+    @Test
+    public void downloadingDeleteAll() {
+        StubServer.data().set("download_delay_ms", 400);
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求", "第二讲 政治建设");
+        openDownloadManager();
+        Screen.tapId("rl_download_view");
+        Screen.tapId("tv_right");
+        assertEquals(View.VISIBLE, view(top(), "layout_A").getVisibility());
+        Screen.tapId("tv_A");
+        assertEquals("取消全选", text("tv_A"));
+        Screen.tapId("tv_B");
+        tapInDialog("确定");
+        assertTrue(rows("s1011").isEmpty() && rows("s1012").isEmpty());
+        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists() || courseFile("C101", "s1011", "C101.mp4.tmp").exists());
+        assertFalse(Screen.shows("第一讲 总体要求"));
+    }
+
+    /** Job 41: a downloaded course lists its items; tapping one opens the course detail at that item. */
+    @Test
+    public void downloadedCourseOpensItem() {
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求", "学习材料");
+        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1013"), 10000));
+        openDownloadManager();
+        Screen.tap("新时代党的建设总论");
+        assertTrue(top() instanceof DownloadedActivity);
+        assertTrue(Screen.shows("第二章 实践要求") && Screen.shows("学习材料"));
+        assertFalse(Screen.shows("第二讲 政治建设"));
+
+        Screen.tap("学习材料");
+        assertTrue(top() instanceof CourseDetailActivity);
+        CourseDetailActivity detail = (CourseDetailActivity) top();
+        assertTrue(waitUntil(() -> detail.mCoursePlayerFragment.getIndexGroup() == 3, 5000));
+    }
+
+    /** A course stored twice (also in a class) asks which one to open; edit mode deletes the downloaded items. */
+    @Test
+    public void downloadedCourseTwiceAndDelete() {
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求");
+        assertTrue(waitUntil(() -> downloaded("s1011"), 10000));
+        CourseBean inClass = LitePal.where("course_id = ?", "101").findFirst(CourseBean.class);
+        CourseBean copy = new CourseBean();
+        copy.course_id = 101;
+        copy.course_name = inClass.course_name;
+        copy.course_no = inClass.course_no;
+        copy.manifest = inClass.manifest;
+        copy.user_course_id = 9100;
+        copy.class_id = 501;
+        copy.class_name = "青年干部专题培训班";
+        copy.save();
+        openDownloadManager();
+        Screen.tap("新时代党的建设总论");
+        Screen.tap("第一讲 总体要求");
+        assertTrue(Screen.shows("选修课程"));
+        Screen.tap("青年干部专题培训班(学习班)");
+        follow();
+        assertTrue(top() instanceof CourseDetailActivity);
+        assertEquals(501, ((CourseBean) top().getIntent().getSerializableExtra("course")).class_id);
+
+        back();
+        assertTrue(top() instanceof DownloadedActivity);
+        Screen.tapId("tv_right");
+        Screen.tapId("tv_A");
+        Screen.tapId("tv_B");
+        tapInDialog("确定");
+        assertTrue(rows("s1011").isEmpty());
+        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
+        assertFalse(Screen.shows("第一讲 总体要求"));
+    }
+
+    /** Unfinished downloads go on when the download service is created again (the next start of the app). */
+    @Test
+    public void unfinishedDownloadsRestart() throws Exception {
+        StubServer.data().set("download_delay_ms", 400);
+        openCourse(101);
+        chooseDownloads("第一讲 总体要求");
+        assertTrue(waitUntil(() -> partial("s1011").length() > 0 && rows("s1011").get(0).status == 2, 5000));
+        MyApplication.getDownloadServiceBinder().cancelAll();  // the app ends mid-download: the row stays "downloading"
+        StubServer.data().set("download_delay_ms", 0);
+        idle(1000);
+
+        Robolectric.buildService(DownloadService.class).create();
+        assertTrue(waitUntil(() -> downloaded("s1011"), 10000));
+        assertArrayEquals(served("/files/v/s1011.mp4"), Files.readAllBytes(courseFile("C101", "s1011", "C101.mp4").toPath()));
+    }
+
+    /**
+     * Job 42: the settings screen (home's settings button): the mobile-network switch sets downloading and
+     * playing on mobile data, the download quality is chosen from a list, and the cache is cleared.
+     */
+    @Test
+    public void settings() {
+        Screen.tapId("tv_right");
+        assertTrue(top() instanceof SetActivity);
+        android.widget.ToggleButton mobile = (android.widget.ToggleButton) view(top(), "tb_mobile");
+        assertTrue(mobile.isChecked());
+        Screen.tap(mobile);
+        assertTrue(prefs().getBoolean("mobile_download", false) && prefs().getBoolean("mobile_play", false));
+
+        assertEquals("标清", text("tv_definition"));
+        Screen.tapId("rl_definition");
+        tapInDialog("高清");
+        assertEquals(3, prefs().getInt("definition_download", 0));
+        assertEquals("高清", text("tv_definition"));
+
+        Screen.tapId("rl_clear_cache");
+        assertTrue(waitUntil(() -> "0 M".equals(text("tv_cache_size")), 5000));
+
+        Screen.tapId("rl_about");
+        assertTrue(top() instanceof AboutActivity);
+        back();
+        Screen.tapId("rl_change_pw");
+        assertTrue(top() instanceof ModifyPwActivity);
     }
 }

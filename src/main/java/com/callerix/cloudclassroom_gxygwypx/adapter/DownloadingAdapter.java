@@ -149,15 +149,16 @@ public class DownloadingAdapter extends BaseQuickAdapter<ScormBean, DownloadingA
             } else if (downloadInfo.status == 5) {
                 checkBeanSet.remove(getItem(getAdapterPosition()));
                 getAdapterPosition();
-                // loadData runs first. isAllCheck is posted to a later pass of the current
-                // thread's looper, so it runs after the reload.
+                // The reload is posted to a later pass of the current thread's looper, so it never
+                // runs inside the list's layout (a row bound just as its download finished);
+                // isAllCheck follows it.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        activity.loadData();
                         activity.isAllCheck();
                     }
                 });
-                activity.loadData();
             } else {
                 setText(R.id.tv_status, DownloadStatus.downloadStatusToString(downloadInfo.status));
             }
