@@ -1,0 +1,87 @@
+package com.callerix.cloudclassroom_gxygwypx;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** What a user sees and taps: views found by their text in the front activity or an open popup. */
+final class Screen {
+
+    private Screen() {
+    }
+
+    /** The shown view whose text is s: in the open popup first, then in the activity in front. */
+    static TextView find(String s) {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView v = p != null && p.isShowing() ? find(p.getContentView(), s) : null;
+        if (v == null && AppHarness.top() != null) v = find(AppHarness.top().getWindow().getDecorView(), s);
+        return v;
+    }
+
+    static TextView find(View root, String s) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                TextView v = find(((ViewGroup) root).getChildAt(k), s);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    static String dump(View root) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return "";
+        String out = root instanceof TextView ? "[" + ((TextView) root).getText() + "]" : "";
+        if (root instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) out += dump(((ViewGroup) root).getChildAt(k));
+        return out;
+    }
+
+    static boolean shows(String s) {
+        return find(s) != null;
+    }
+
+    /** Taps the view with this text (or the clickable row holding it) and lets the app answer. */
+    static void tap(String s) {
+        TextView v = find(s);
+        assertNotNull("not on screen: " + s, v);
+        tap(v);
+    }
+
+    static void tap(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        AppHarness.idle(300);
+    }
+
+    /** Taps the view with this id name in the front activity. */
+    static void tapId(String idName) {
+        Activity a = AppHarness.top();
+        View v = AppHarness.view(a, idName);
+        assertNotNull("no view " + idName, v);
+        tap(v);
+    }
+
+    /**
+     * Taps tab number index of the front activity's tab bar. Under Robolectric the tab indicators
+     * do not sit in the TabWidget and get no click listener, so this does what that listener does.
+     */
+    static void tab(int index) {
+        ((TabHost) AppHarness.view(AppHarness.top(), "tabhost")).setCurrentTab(index);
+        AppHarness.idle(300);
+    }
+
+    /** Waits until the text is on screen. */
+    static boolean waitFor(String s) {
+        return AppHarness.waitUntil(() -> shows(s), 5000);
+    }
+}
