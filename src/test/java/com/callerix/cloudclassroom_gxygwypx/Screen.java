@@ -3,11 +3,16 @@ package com.callerix.cloudclassroom_gxygwypx;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.youth.banner.Banner;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -78,6 +83,41 @@ final class Screen {
     static void tab(int index) {
         ((TabHost) AppHarness.view(AppHarness.top(), "tabhost")).setCurrentTab(index);
         AppHarness.idle(300);
+    }
+
+    /** The first shown view of this class in the front activity. */
+    static <T extends View> T first(View root, Class<T> c) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (c.isInstance(root)) return c.cast(root);
+        if (root instanceof ViewGroup)
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                T v = first(((ViewGroup) root).getChildAt(k), c);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    static <T extends View> T first(Class<T> c) {
+        return first(AppHarness.top().getWindow().getDecorView(), c);
+    }
+
+    /** Turns the banner to the image at position and taps it. */
+    static void banner(int position) {
+        ViewPager pager = first(first(Banner.class), ViewPager.class);
+        pager.setCurrentItem(position, false);
+        AppHarness.idle(100);
+        try {
+            Field f = ViewPager.LayoutParams.class.getDeclaredField("position");
+            f.setAccessible(true);
+            for (int k = 0; k < pager.getChildCount(); k++)
+                if (f.getInt(pager.getChildAt(k).getLayoutParams()) == position) {
+                    tap(pager.getChildAt(k));
+                    return;
+                }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no banner image at " + position + " w=" + pager.getWidth() + " n=" + pager.getChildCount() + " cur=" + pager.getCurrentItem() + " count=" + (pager.getAdapter() == null ? -1 : pager.getAdapter().getCount()));
     }
 
     /** Waits until the text is on screen. */
