@@ -182,10 +182,14 @@ final class ClassApi {
         for (Map<String, Object> res : Store.maps(c, "resources")) {
             String file = s(res, "file"), ext = file.substring(file.lastIndexOf('.') + 1);
             out.add(kv("id", i(res, "id"), "title", s(res, "title"), "create_time", s(res, "create_time"),
-                    "file_size", FileApi.bytes(file).length / 1024 + "KB", "file_logo", "@/img/file_" + ext + ".png",
+                    "file_size", size(FileApi.bytes(file).length), "file_logo", "@/img/file_" + ext + ".png",
                     "file_url", "@/files/r/" + file, "tool_id", q.num("tool_id", 0)));
         }
         return ok("", "resource", out);
+    }
+
+    private static String size(int bytes) {
+        return bytes < 1024 ? bytes + "B" : bytes < 1024 * 1024 ? bytes / 1024 + "KB" : String.format("%.1fMB", bytes / 1048576.0);
     }
 
     private static Map<String, Object> photo(Store st, String id) {
@@ -248,16 +252,15 @@ final class ClassApi {
         return ok("删除成功", "photo_id", i(p, "id"));
     }
 
+    /** The certificate page the app opens in a WebView (tool_url + user_id, class_id, tool_id). */
     private static Object certificate(Store st, Http.Req q) {
         Map<String, Object> c = tool(st, q), u = st.user(q);
         boolean all = true;
         for (Map<String, Object> cc : Store.maps(c, "courses"))
             if (i(cc, "type") == 1) all &= CourseApi.completed(st.userCourse(s(u, "user_id"), i(cc, "course_id")));
-        List<Object> out = new ArrayList<>();
-        out.add(kv("id", s(c, "id"), "title", "结业证书", "class_name", s(c, "class_name"), "realname", s(u, "realname"),
-                "status", all ? 1 : 0, "message", all ? "" : "完成全部必修课程后可获得结业证书",
-                "image", all ? "@/img/certificate_" + s(c, "id") + "_" + s(u, "user_id") + ".png" : "", "create_time", all ? Store.today() : ""));
-        return ok("", "certificate", out);
+        if (!all) return FileApi.html("结业证书", "<p>" + s(u, "realname") + "：完成全部必修课程后可获得结业证书。</p>");
+        return FileApi.html("结业证书", "<p>" + s(u, "realname") + " 同志完成了" + s(c, "class_name") + "的全部必修课程，准予结业。</p>"
+                + "<p>" + Store.today() + "</p><img src=\"@/img/certificate_" + s(c, "id") + "_" + s(u, "user_id") + ".png\" width=\"100%\">");
     }
 
     private static Object schedule(Store st, Http.Req q) {
