@@ -5,19 +5,40 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.callerix.cloudclassroom_gxygwypx.bean.ClazzBean;
+import com.callerix.cloudclassroom_gxygwypx.ui.CategoryChildObjectActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.ClassDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.CourseDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.HomeClassActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.HomeSubjectActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.LecturerDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.LecturerListActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.MessageDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.MessageListActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.NewsInfoActivity;
 
 import com.callerix.cloudclassroom_gxygwypx.ui.CourseListActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.MainActivity;
 import com.callerix.stubserver.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-27: browsing from the "移动学习" tile of the home grid. */
 /* a tall screen, so that every row of a list is laid out and can be seen and tapped */
@@ -59,5 +80,213 @@ public class BrowseJobsTest {
         back();
         Screen.tap("查看更多");
         assertEquals(1, ((TabHost) view(main, "tabhost")).getCurrentTab());
+    }
+
+    /** Starts the course list the way its callers do. */
+    static void courseList(String title, int type, int categoryType, String subjectId) {
+        CourseListActivity.startCourseListActivity(top(), title, type, categoryType, subjectId);
+        idle(800);
+        assertTrue(top() instanceof CourseListActivity);
+    }
+
+    /** Job 18: the newest courses of the last 30 days, then of a year from the range popup; a tap opens the course. */
+    @Test
+    public void newestCourseList() {
+        openMain();
+        courseList("最新课程", -1, -1, null);
+        assertTrue(Screen.shows("新时代党的建设总论"));
+        assertFalse(Screen.shows("法治政府建设解读"));
+        Screen.tapId("tv_B");
+        Screen.tap("一年");
+        assertTrue(Screen.waitFor("法治政府建设解读"));
+        assertFalse(Screen.shows("党课微视频"));
+        Screen.tap("新时代党的建设总论");
+        assertTrue(top() instanceof CourseDetailActivity);
+    }
+
+    /** Job 18, the user's lists: each type asks its own key; the completed list has year tabs. */
+    @Test
+    public void myCourseLists() {
+        openMain();
+        String[][] cases = {{"102", "法治政府建设解读"}, {"11", "党史中的经济思想"}, {"105", "新时代党的建设总论"}, {"104", "宏观经济形势分析"}};
+        for (String[] c : cases) {
+            courseList("", Integer.parseInt(c[0]), 0, null);
+            assertTrue(c[0], Screen.waitFor(c[1]));
+            if (!c[0].equals("104")) back();
+        }
+        assertFalse(Screen.shows("基层治理案例"));
+        TabLayout years = Screen.first(TabLayout.class);
+        years.getTabAt(1).select();
+        idle(500);
+        assertTrue(Screen.waitFor("基层治理案例"));
+        assertFalse(Screen.shows("宏观经济形势分析"));
+    }
+
+    /** Job 19: category tab → a category with subjects → its subject → the subject's courses. */
+    @Test
+    public void categories() {
+        openMain();
+        Screen.tab(1);
+        assertTrue(Screen.waitFor("党史学习"));
+        Screen.tap("党性教育");
+        assertTrue(top() instanceof CategoryChildObjectActivity);
+        assertTrue(Screen.waitFor("党性修养"));
+        assertEquals("党性教育", ((TextView) view(top(), "tv_A")).getText().toString());
+        Screen.tap("党性修养");
+        assertTrue(top() instanceof CourseListActivity);
+        assertTrue(Screen.waitFor("党史中的经济思想"));
+    }
+
+    /** Job 19, the child screen's filters: the subject-type popup narrows the list; a type-1 category opens its courses. */
+    @Test
+    public void categoryFilters() {
+        openMain();
+        Screen.tab(1);
+        assertTrue(Screen.waitFor("党史学习"));
+        Screen.tap("党史学习");
+        assertTrue(top() instanceof CourseListActivity);
+        assertTrue(Screen.waitFor("新时代党的建设总论"));
+        back();
+        Screen.tap("经济管理");
+        assertTrue(Screen.waitFor("宏观经济"));
+        Screen.tapId("tv_C");
+        Screen.tap("专题");
+        assertTrue(Screen.waitFor(getString("hint_no_data")));
+    }
+
+    /** Job 21: the recommended subjects of a subject type, by year. */
+    @Test
+    public void recommendedSubjects() {
+        openMain();
+        Intent intent = new Intent(top(), HomeSubjectActivity.class);
+        intent.putExtra("subject_id", "");
+        intent.putExtra("subject_name", "学科");
+        intent.putExtra("categoryType", 2);
+        top().startActivity(intent);
+        assertTrue(Screen.waitFor("党性修养"));
+        String lastYear = "" + (Calendar.getInstance().get(Calendar.YEAR) - 1);
+        Screen.tapId("tv_right");
+        Screen.tap(lastYear);
+        assertTrue(Screen.waitFor("宏观经济"));
+        assertFalse(Screen.shows("党性修养"));
+    }
+
+    /** Job 22: lecturers of a category → a lecturer's details and courses. */
+    @Test
+    public void lecturers() {
+        openMain();
+        Intent intent = new Intent(top(), LecturerListActivity.class);
+        intent.putExtra("title", "党校教授");
+        intent.putExtra("lecturerType", "1");
+        top().startActivity(intent);
+        assertTrue(Screen.waitFor("李明"));
+        assertFalse(Screen.shows("陈红"));
+        Screen.tap("李明");
+        assertTrue(top() instanceof LecturerDetailActivity);
+        assertTrue(Screen.waitFor("长期从事党的建设理论研究。"));
+        ((TabLayout) view(top(), "tab_layout")).getTabAt(1).select();
+        assertTrue(Screen.waitFor("新时代党的建设总论"));
+    }
+
+    /** Job 23: the class tab lists my classes, then the classes open for enrolment; the feed's "more" lists the recommended. */
+    @Test
+    public void classes() {
+        openMain();
+        Screen.tab(2);
+        assertTrue(Screen.waitFor("青年干部专题培训班"));
+        assertFalse(Screen.shows("法治能力提升班"));
+        Screen.tap("报名中");
+        assertTrue(Screen.waitFor("法治能力提升班"));
+        Screen.tab(0);
+        Intent intent = new Intent(top(), HomeClassActivity.class);
+        intent.putExtra("class_title", "推荐专题班");
+        top().startActivity(intent);
+        assertTrue(Screen.waitFor("法治能力提升班"));
+        assertFalse(Screen.shows("经济管理研修班"));
+    }
+
+    /** Job 24: a class that is open → its details; registering joins it and adds the toolbox tab. */
+    @Test
+    public void openClassAndRegister() {
+        Map<String, Object> members = classMembers("501");
+        members.remove("1001");
+        login("zhangsan", "123456");
+        assertTrue(Screen.waitFor("移动学习"));
+        Screen.tap("移动学习");
+        Screen.tab(2);
+        Screen.tap("报名中");
+        assertTrue(Screen.waitFor("青年干部专题培训班"));
+        Screen.tap("青年干部专题培训班");
+        assertTrue(waitUntil(() -> top() instanceof ClassDetailActivity, 3000));
+        assertTrue(Screen.waitFor("立即报名"));
+        assertFalse(Screen.shows("工具箱"));
+        Screen.tap("立即报名");
+        assertTrue(Screen.waitFor("工具箱"));
+        assertEquals(2, ((Number) members.get("1001")).intValue());
+        assertEquals(View.GONE, view(top(), "tv_register_status").getVisibility());
+    }
+
+    /** Job 24, the gate: a class that is not open is not entered; its message is shown. */
+    @Test
+    public void closedClassStaysShut() {
+        openMain();
+        ClazzBean closed = new ClazzBean();
+        closed.id = "503";
+        ClassDetailActivity.startClazzActivity(top(), closed);
+        assertTrue(waitUntil(() -> ShadowToast.getLatestToast() != null
+                && Screen.find(ShadowToast.getLatestToast().getView(), "该专题班暂未开放", true) != null, 3000));
+        assertTrue(top() instanceof MainActivity);
+    }
+
+    /** Job 25: the exam tab shows the user's exam list page. */
+    @Test
+    public void examTab() {
+        openMain();
+        Screen.tab(3);
+        WebView web = Screen.first(WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("exam_user_list") && url.endsWith("?user_id=1001"));
+    }
+
+    /** Job 26: the bell lists the newest notices; load-more asks for those before the last; a tap shows one. */
+    @Test
+    public void messages() {
+        openMain();
+        Screen.tapId("iv_right");
+        assertTrue(top() instanceof MessageListActivity);
+        assertTrue(Screen.waitFor("新课上线"));
+        assertFalse(Screen.shows("平台上线通知"));
+        Screen.first(SmartRefreshLayout.class).autoLoadMore();
+        assertTrue(Screen.waitFor("平台上线通知"));
+        Screen.tap("平台上线通知");
+        assertTrue(top() instanceof MessageDetailActivity);
+        assertTrue(Screen.shows("网络学习平台正式上线。"));
+    }
+
+    /** Job 27: the news list, started with its extras, pages on with load-more. */
+    @Test
+    public void newsList() {
+        openMain();
+        Intent intent = new Intent(top(), NewsInfoActivity.class);
+        intent.putExtra("title", "学习动态");
+        intent.putExtra("url", BuildConfig.INTERFACE.replace("interface.json", "news"));
+        top().startActivity(intent);
+        assertTrue(Screen.waitFor("全省干部教育培训工作会议召开"));
+        assertFalse(Screen.shows("线上考试系统升级完成"));
+        Screen.first(SmartRefreshLayout.class).autoLoadMore();
+        assertTrue(Screen.waitFor("线上考试系统升级完成"));
+        assertTrue(Screen.shows("全省干部教育培训工作会议召开"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> classMembers(String id) {
+        for (Map<String, Object> c : StubServer.data().list("classes"))
+            if (id.equals(c.get("id"))) return (Map<String, Object>) c.get("members");
+        throw new AssertionError("no class " + id);
+    }
+
+    static String getString(String name) {
+        Activity a = top();
+        return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
     }
 }

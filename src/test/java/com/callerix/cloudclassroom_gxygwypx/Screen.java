@@ -23,20 +23,29 @@ final class Screen {
     private Screen() {
     }
 
-    /** The shown view whose text is s: in the open popup first, then in the activity in front. */
+    /**
+     * The shown view whose text is s (or, if none, begins with it): in the open popup first, then
+     * in the activity in front.
+     */
     static TextView find(String s) {
-        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView v = p != null && p.isShowing() ? find(p.getContentView(), s) : null;
-        if (v == null && AppHarness.top() != null) v = find(AppHarness.top().getWindow().getDecorView(), s);
-        return v;
+        for (boolean exact : new boolean[]{true, false}) {
+            PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TextView v = p != null && p.isShowing() ? find(p.getContentView(), s, exact) : null;
+            if (v == null && AppHarness.top() != null) v = find(AppHarness.top().getWindow().getDecorView(), s, exact);
+            if (v != null) return v;
+        }
+        return null;
     }
 
-    static TextView find(View root, String s) {
+    static TextView find(View root, String s, boolean exact) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof TextView) {
+            String t = ((TextView) root).getText().toString();
+            if (exact ? s.equals(t) : t.startsWith(s)) return (TextView) root;
+        }
         if (root instanceof ViewGroup)
             for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                TextView v = find(((ViewGroup) root).getChildAt(k), s);
+                TextView v = find(((ViewGroup) root).getChildAt(k), s, exact);
                 if (v != null) return v;
             }
         return null;

@@ -14,7 +14,7 @@ import static com.callerix.stubserver.Store.s;
 
 /**
  * Replacement backend (stubs/server), home and "my learning": the portal grid (index), the recommended
- * feed, notices, help centre, the online quiz entry and the learning record links.
+ * feed, notices, news, help centre, the online quiz entry and the learning record links.
  */
 final class HomeApi {
 
@@ -22,6 +22,14 @@ final class HomeApi {
         r.put("/mobile/index", q -> index(st, q));
         r.put("/mobile/recommend", q -> recommend(st, q));
         r.put("/mobile/notice", q -> notices(st, q));
+        // a news list (the feed's infoMore address), paged by currentPage
+        r.put("/mobile/news", q -> {
+            st.user(q);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : st.maps("news"))
+                out.add(kv("title", s(n, "title"), "picture", "@/img/news_" + s(n, "id") + ".png", "info_url", s(n, "url")));
+            return ok("", "info", CourseApi.page(out, q.num("currentPage", 1)));
+        });
         r.put("/mobile/help_center_list", q -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> h : st.maps("help"))
