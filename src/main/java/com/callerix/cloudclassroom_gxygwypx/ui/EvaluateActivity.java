@@ -301,7 +301,7 @@ public class EvaluateActivity extends BaseActivity {
      */
     void startSendModify(int flag) {
         if (flag == 1) {
-            if (is_completed == 1 && CourseStudyUtil.getProcess(coursebean) < 100) {
+            if (is_completed == 1 && CourseStudyUtil.getProcess(coursebean).doubleValue() < 100) {
                 ToastUtils.show(comment_message);
                 return;
             }
