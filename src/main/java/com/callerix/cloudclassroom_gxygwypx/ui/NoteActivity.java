@@ -233,6 +233,7 @@ public class NoteActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvsNoteUpdate(IEventBus.EvsEvaluateOrNote note){
         list.clear();
+        note_id = "";
         initNetData();
     }
 }
