@@ -8,6 +8,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import com.callerix.cloudclassroom_gxygwypx.bean.JsonCourseBean;
+import com.callerix.cloudclassroom_gxygwypx.ui.DiscussActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.EvaluateActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.EvaluateOrNoteActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.NoteActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.PhotoActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.PhotoDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.ScannerActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.ScheduleActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.StudentDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.StudentListActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.TeacherListActivity;
+import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.Evs;
+import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.IEventBus;
+import com.callerix.cloudclassroom_gxygwypx.util.GsonUtils;
+import com.callerix.cloudclassroom_gxygwypx.util.StringUtils;
+import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.RequestParamsFactory;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.mylhyl.zxing.scanner.ScannerView;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +82,13 @@ public class ToolboxJobsTest {
     private Activity box;
 
     @Before
-    public void openToolbox() {
-        Activity home = AppHarness.login("zhangsan", "123456");
+    public void logIn() {
+        assertNotNull(AppHarness.login("zhangsan", "123456"));
+        openToolbox();
+    }
+
+    private void openToolbox() {
+        Activity home = AppHarness.top();
         ClazzBean clazz = new ClazzBean();
         clazz.id = "501";
         clazz.class_name = "青年干部专题培训班";
@@ -133,6 +169,158 @@ public class ToolboxJobsTest {
         assertEquals(-1, state("701"));
     }
 
+    // ---- 46 class album -------------------------------------------------------------------
+
+    @Test
+    public void job46_albumUploadsLikesAndDeletesOwnPhoto() throws Exception {
+        PhotoActivity album = open("班级相册", PhotoActivity.class);
+        RecyclerView grid = (RecyclerView) AppHarness.view(album, "recycler_view");
+        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == photos().size(), 5000));
+        int before = photos().size();
+
+        tap(AppHarness.view(album, "iv_right"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        File picked = new File(album.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 5000));
+        Map<String, Object> mine = photos().get(photos().size() - 1);
+        assertEquals("1001", mine.get("user_id"));
+
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = AppHarness.top();
+        assertTrue(detail instanceof PhotoDetailActivity);
+        tap(AppHarness.view(detail, "iv_right"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
+        assertTrue(AppHarness.waitUntil(() -> ((List<?>) StubServer.data().get("likes")).contains("1001:" + mine.get("id")), 5000));
+        tap(AppHarness.view(detail, "iv_right"));
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == album, 5000));
+        assertEquals(before, photos().size());
+        assertEquals(before, grid.getAdapter().getItemCount());
+    }
+
+    // ---- 48 schedule, 53 group discussion ----------------------------------------------------
+
+    @Test
+    public void job48_scheduleShowsTodayAndMovesByDay() {
+        Activity schedule = open("课程安排", ScheduleActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(schedule, "党的建设专题讲座") != null, 5000));
+        assertEquals(day(0), text(schedule, "tv_Date"));
+        assertNotNull(find(schedule, "经济形势报告"));
+        tap(AppHarness.view(schedule, "tv_after"));
+        assertEquals(day(1), text(schedule, "tv_Date"));
+        assertNotNull(find(schedule, "法治专题"));
+        tap(AppHarness.view(schedule, "tv_after"));
+        assertEquals("已经是最后一天了", ShadowToast.getTextOfLatestToast());
+        tap(AppHarness.view(schedule, "tv_before"));
+        tap(AppHarness.view(schedule, "tv_before"));
+        assertEquals(day(-1), text(schedule, "tv_Date"));
+        assertNotNull(find(schedule, "开班仪式"));
+    }
+
+    @Test
+    public void job53_discussionShowsTheGroupsOfADay() {
+        Activity discuss = open("小组讨论", DiscussActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(discuss, "如何做好基层工作") != null, 5000));
+        assertEquals(day(0), text(discuss, "tv_Date"));
+        assertNotNull(find(discuss, "第1组"));
+        assertNotNull(find(discuss, "第一组：张三、周六"));
+        tap(AppHarness.view(discuss, "tv_after"));
+        assertEquals(day(2), text(discuss, "tv_Date"));
+        assertNotNull(find(discuss, "学习心得交流"));
+    }
+
+    // ---- 49 classmates and teachers --------------------------------------------------------
+
+    @Test
+    public void job49_classmatesAndTeachersOpenTheirDetails() {
+        Activity students = open("班级同学", StudentListActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 5000));
+        assertNotNull(find(students, "张三"));
+        assertNotNull(find(students, "吴七"));
+        tap(find(students, "周六"));
+        Activity detail = AppHarness.top();
+        assertTrue(detail instanceof StudentDetailActivity);
+        assertEquals("第一组  班长", text(detail, "tv_group"));
+        assertEquals("13900000001", text(detail, "tv_mobile"));
+        tap(AppHarness.view(detail, "tv_phone"));
+        assertEquals("tel://13900000001", tapOut(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13900000001")).getData().toString());
+        assertEquals("smsto:13900000001", tapOut(AppHarness.view(detail, "tv_message")).getData().toString());
+        AppHarness.back();
+        AppHarness.back();
+
+        Activity teachers = open("班级老师", TeacherListActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(teachers, "孙老师") != null, 5000));
+        assertNotNull(find(teachers, "班主任"));
+        assertNotNull(find(teachers, "授课教师"));
+        tap(find(teachers, "李明"));
+        assertEquals("13700000002", text(AppHarness.top(), "tv_mobile"));
+    }
+
+    // ---- 50 sign-in by QR ----------------------------------------------------------------------
+
+    @Test
+    public void job50_scannedSignInCodeSignsTheUserIn() {
+        ScannerActivity scanner = open("扫码签到", ScannerActivity.class);
+        AppHarness.idle(100);
+        ScannerView camera = (ScannerView) AppHarness.view(scanner, "scanner_view");
+        assertTrue(camera.deliverResult(new Result("SIGN-501-3", null, null, BarcodeFormat.QR_CODE)));
+        assertTrue(AppHarness.waitUntil(scanner::isFinishing, 5000));
+        assertEquals("签到成功：经济形势报告", ShadowToast.getTextOfLatestToast());
+        assertTrue(signedIn("SIGN-501-3"));
+    }
+
+    // ---- 51 evaluation, 52 notes -------------------------------------------------------------
+
+    @Test
+    public void job51_evaluationListsWritesAndDeletesOwnComment() {
+        Activity evaluate = openForCourse(101, "课程评价", EvaluateActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "很有收获。") != null, 5000));
+        tap(AppHarness.view(evaluate, "iv_right"));
+        Activity editor = AppHarness.top();
+        assertTrue(editor instanceof EvaluateOrNoteActivity);
+        ((TextView) AppHarness.view(editor, "et_content")).setText("案例丰富，收获很大");
+        tap(AppHarness.view(editor, "iv_cai"));
+        tap(AppHarness.view(editor, "tv_submit"));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == evaluate && find(evaluate, "案例丰富，收获很大") != null, 5000));
+        Map<String, Object> comment = own("comments", 101);
+        assertEquals(2, ((Number) comment.get("like")).intValue());
+
+        tap(row(evaluate, "案例丰富，收获很大").findViewById(R.id.iv_del));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "案例丰富，收获很大") == null, 5000));
+        assertNull(own("comments", 101));
+    }
+
+    @Test
+    public void job52_notesAddEditAndDelete() {
+        Activity notes = openForCourse(101, "学习笔记", NoteActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(notes, "政治建设是根本性建设。") != null, 5000));
+        tap(AppHarness.view(notes, "iv_right"));
+        ((TextView) AppHarness.view(AppHarness.top(), "et_content")).setText("第一课要点");
+        tap(AppHarness.view(AppHarness.top(), "tv_submit"));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点") != null, 5000));
+
+        tap(row(notes, "第一课要点").findViewById(R.id.iv_note));
+        TextView edit = (TextView) AppHarness.view(AppHarness.top(), "et_content");
+        assertEquals("第一课要点", edit.getText().toString());
+        edit.setText("第一课要点（修订）");
+        tap(AppHarness.view(AppHarness.top(), "tv_submit"));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点（修订）") != null, 5000));
+        assertEquals("第一课要点（修订）", own("notes", 101).get("notes"));
+
+        tap(row(notes, "第一课要点（修订）").findViewById(R.id.iv_del));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppHarness.waitUntil(() -> find(notes, "第一课要点（修订）") == null, 5000));
+        assertEquals("注意理论联系实际。", own("notes", 101).get("notes"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------
 
     @SuppressWarnings("unchecked")
@@ -140,6 +328,49 @@ public class ToolboxJobsTest {
         for (Map<String, Object> c : StubServer.data().list("classes"))
             if ("501".equals(c.get("id"))) return (List<Map<String, Object>>) c.get("tools");
         throw new AssertionError("class 501");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> photos() {
+        for (Map<String, Object> c : StubServer.data().list("classes"))
+            if ("501".equals(c.get("id"))) return (List<Map<String, Object>>) c.get("photos");
+        throw new AssertionError("class 501");
+    }
+
+    /** The newest row of zhangsan in this list ("comments", "notes") for the course, or null. */
+    private static Map<String, Object> own(String list, int courseId) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> x : StubServer.data().list(list))
+            if ("1001".equals(x.get("user_id")) && ((Number) x.get("course_id")).intValue() == courseId) found = x;
+        return found;
+    }
+
+    private static boolean signedIn(String code) {
+        for (Map<String, Object> x : StubServer.data().list("sign_ins"))
+            if ("1001".equals(x.get("user_id")) && code.equals(x.get("code"))) return true;
+        return false;
+    }
+
+    private static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /**
+     * Course tools take the course the user last opened (CourseDetailActivity posts it as a sticky
+     * event): this opens the course as that screen does, then the class's toolbox and the tool.
+     */
+    private <T extends Activity> T openForCourse(int courseId, String tool, Class<T> screen) {
+        AppHarness.back();
+        RequestParams params = RequestParamsFactory.userIDRequestParams(StringUtils.getInterfaceUrl().course);
+        params.addParameter("course_id", courseId);
+        try {
+            String json = x.http().postSync(params, String.class);
+            Evs.a.postSticky(new IEventBus.EvsCourseDetail(GsonUtils.gson().fromJson(json, JsonCourseBean.class).course.get(0)));
+        } catch (Throwable e) {
+            throw new AssertionError(e);
+        }
+        openToolbox();
+        return open(tool, screen);
     }
 
     /** Taps a tool of the toolbox and returns the screen it opened. */
@@ -158,10 +389,10 @@ public class ToolboxJobsTest {
         return ((TextView) AppHarness.view(a, id)).getText().toString();
     }
 
-    /** The list row (item_view) that shows this text. */
+    /** The list row that shows this text. */
     private static View row(Activity a, String text) {
         View v = find(a, text);
-        while (v.getId() != R.id.item_view) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
@@ -180,6 +411,15 @@ public class ToolboxJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps a view that starts another app's activity; returns that activity's intent. */
+    static Intent tapOut(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+        List<Intent> outside = AppHarness.follow();
+        assertEquals(1, outside.size());
+        return outside.get(0);
     }
 
     /** Whether a shown TextView holds this text in part. */
