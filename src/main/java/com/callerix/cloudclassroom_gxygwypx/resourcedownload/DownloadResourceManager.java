@@ -138,7 +138,10 @@ public class DownloadResourceManager {
             // afterwards.
             MyApplication.downloadHandlers.remove(downloadId);
             ResourceDownload resourceDownload = getDownLoadById(downloadId);
-            removeResource(downloadId, resourceDownload.resource_file);
+            // A download the user cancelled may end here too, with its row already removed.
+            if (resourceDownload != null) {
+                removeResource(downloadId, resourceDownload.resource_file);
+            }
             notify(adapter);
             downloadNext(adapter);
         }
