@@ -179,6 +179,7 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
         } else if (area == 1) {
             //取消下载数据库
             downloadManager.deleteDownLoad(item.file_id + "", seekbar, tv_seekbar, iv_btn);
+            notifyDataSetChanged();
 
 
             // 正在下载。取消下载。取消网络请求
@@ -192,6 +193,8 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
                 downloadManager.deleteDownLoad(item.file_id + "", seekbar, tv_seekbar, iv_btn);
                 //移除缓存数据
                 downloadManager.removeDownloadMap(item.file_id + "");
+                // Rebinding puts the row's views back in the maps the next download reports to.
+                notifyDataSetChanged();
             }
 
 
