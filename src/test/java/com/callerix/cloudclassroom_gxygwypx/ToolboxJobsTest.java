@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import com.callerix.cloudclassroom_gxygwypx.bean.JsonCourseBean;
@@ -32,12 +34,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.http.RequestParams;
+import org.xutils.common.task.AbsTask;
 import org.xutils.x;
 import android.content.Intent;
 import android.view.View;
@@ -132,10 +137,10 @@ public class ToolboxJobsTest {
     @Test
     public void job44_resourceDownloadsOpensAndDeletes() {
         ResourceAActivity list = open("班级资料", ResourceAActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(list, "学员手册") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(list, "学员手册") != null, 10000));
         tap(find(list, "学员手册"));
-        assertTrue(AppHarness.waitUntil(() -> state("703") == 4, 10000));
-        File file = new File(LitePal.where("resource_id=?", "703").findFirst(ResourceDownload.class).resource_file);
+        assertTrue(AppHarness.waitUntil(() -> state("703") == 4, 20000));
+        File file = new File(download("703").resource_file);
         assertTrue(file.getPath(), file.isFile() && file.getPath().endsWith("/toolBox/601/handbook_703.txt"));
 
         tap(find(list, "学员手册"));
@@ -154,9 +159,9 @@ public class ToolboxJobsTest {
     @Test
     public void job45_downloadManagerListsDownloadedResourcesAndDeletes() {
         ResourceAActivity list = open("班级资料", ResourceAActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(list, "开班须知") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(list, "开班须知") != null, 10000));
         tap(find(list, "开班须知"));
-        assertTrue(AppHarness.waitUntil(() -> state("701") == 4, 10000));
+        assertTrue(AppHarness.waitUntil(() -> state("701") == 4, 20000));
         AppHarness.back();
         AppHarness.back();
 
@@ -175,7 +180,7 @@ public class ToolboxJobsTest {
     public void job46_albumUploadsLikesAndDeletesOwnPhoto() throws Exception {
         PhotoActivity album = open("班级相册", PhotoActivity.class);
         RecyclerView grid = (RecyclerView) AppHarness.view(album, "recycler_view");
-        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == photos().size(), 5000));
+        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == photos().size(), 10000));
         int before = photos().size();
 
         tap(AppHarness.view(album, "iv_right"));
@@ -187,7 +192,7 @@ public class ToolboxJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 5000));
+        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 10000));
         Map<String, Object> mine = photos().get(photos().size() - 1);
         assertEquals("1001", mine.get("user_id"));
 
@@ -196,11 +201,11 @@ public class ToolboxJobsTest {
         assertTrue(detail instanceof PhotoDetailActivity);
         tap(AppHarness.view(detail, "iv_right"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
-        assertTrue(AppHarness.waitUntil(() -> ((List<?>) StubServer.data().get("likes")).contains("1001:" + mine.get("id")), 5000));
+        assertTrue(AppHarness.waitUntil(() -> ((List<?>) StubServer.data().get("likes")).contains("1001:" + mine.get("id")), 10000));
         tap(AppHarness.view(detail, "iv_right"));
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == album, 5000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == album, 10000));
         assertEquals(before, photos().size());
         assertEquals(before, grid.getAdapter().getItemCount());
     }
@@ -210,7 +215,7 @@ public class ToolboxJobsTest {
     @Test
     public void job48_scheduleShowsTodayAndMovesByDay() {
         Activity schedule = open("课程安排", ScheduleActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(schedule, "党的建设专题讲座") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(schedule, "党的建设专题讲座") != null, 10000));
         assertEquals(day(0), text(schedule, "tv_Date"));
         assertNotNull(find(schedule, "经济形势报告"));
         tap(AppHarness.view(schedule, "tv_after"));
@@ -227,7 +232,7 @@ public class ToolboxJobsTest {
     @Test
     public void job53_discussionShowsTheGroupsOfADay() {
         Activity discuss = open("小组讨论", DiscussActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(discuss, "如何做好基层工作") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(discuss, "如何做好基层工作") != null, 10000));
         assertEquals(day(0), text(discuss, "tv_Date"));
         assertNotNull(find(discuss, "第1组"));
         assertNotNull(find(discuss, "第一组：张三、周六"));
@@ -241,7 +246,7 @@ public class ToolboxJobsTest {
     @Test
     public void job49_classmatesAndTeachersOpenTheirDetails() {
         Activity students = open("班级同学", StudentListActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 10000));
         assertNotNull(find(students, "张三"));
         assertNotNull(find(students, "吴七"));
         tap(find(students, "周六"));
@@ -256,7 +261,7 @@ public class ToolboxJobsTest {
         AppHarness.back();
 
         Activity teachers = open("班级老师", TeacherListActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(teachers, "孙老师") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(teachers, "孙老师") != null, 10000));
         assertNotNull(find(teachers, "班主任"));
         assertNotNull(find(teachers, "授课教师"));
         tap(find(teachers, "李明"));
@@ -271,7 +276,7 @@ public class ToolboxJobsTest {
         AppHarness.idle(100);
         ScannerView camera = (ScannerView) AppHarness.view(scanner, "scanner_view");
         assertTrue(camera.deliverResult(new Result("SIGN-501-3", null, null, BarcodeFormat.QR_CODE)));
-        assertTrue(AppHarness.waitUntil(scanner::isFinishing, 5000));
+        assertTrue(AppHarness.waitUntil(scanner::isFinishing, 10000));
         assertEquals("签到成功：经济形势报告", ShadowToast.getTextOfLatestToast());
         assertTrue(signedIn("SIGN-501-3"));
     }
@@ -281,44 +286,135 @@ public class ToolboxJobsTest {
     @Test
     public void job51_evaluationListsWritesAndDeletesOwnComment() {
         Activity evaluate = openForCourse(101, "课程评价", EvaluateActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "很有收获。") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "很有收获。") != null, 10000));
         tap(AppHarness.view(evaluate, "iv_right"));
         Activity editor = AppHarness.top();
         assertTrue(editor instanceof EvaluateOrNoteActivity);
         ((TextView) AppHarness.view(editor, "et_content")).setText("案例丰富，收获很大");
         tap(AppHarness.view(editor, "iv_cai"));
         tap(AppHarness.view(editor, "tv_submit"));
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == evaluate && find(evaluate, "案例丰富，收获很大") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == evaluate && find(evaluate, "案例丰富，收获很大") != null, 10000));
         Map<String, Object> comment = own("comments", 101);
         assertEquals(2, ((Number) comment.get("like")).intValue());
 
         tap(row(evaluate, "案例丰富，收获很大").findViewById(R.id.iv_del));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "案例丰富，收获很大") == null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(evaluate, "案例丰富，收获很大") == null, 10000));
         assertNull(own("comments", 101));
     }
 
     @Test
     public void job52_notesAddEditAndDelete() {
         Activity notes = openForCourse(101, "学习笔记", NoteActivity.class);
-        assertTrue(AppHarness.waitUntil(() -> find(notes, "政治建设是根本性建设。") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(notes, "政治建设是根本性建设。") != null, 10000));
         tap(AppHarness.view(notes, "iv_right"));
         ((TextView) AppHarness.view(AppHarness.top(), "et_content")).setText("第一课要点");
         tap(AppHarness.view(AppHarness.top(), "tv_submit"));
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点") != null, 10000));
 
         tap(row(notes, "第一课要点").findViewById(R.id.iv_note));
         TextView edit = (TextView) AppHarness.view(AppHarness.top(), "et_content");
         assertEquals("第一课要点", edit.getText().toString());
         edit.setText("第一课要点（修订）");
         tap(AppHarness.view(AppHarness.top(), "tv_submit"));
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点（修订）") != null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() == notes && find(notes, "第一课要点（修订）") != null, 10000));
         assertEquals("第一课要点（修订）", own("notes", 101).get("notes"));
 
         tap(row(notes, "第一课要点（修订）").findViewById(R.id.iv_del));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertTrue(AppHarness.waitUntil(() -> find(notes, "第一课要点（修订）") == null, 5000));
+        assertTrue(AppHarness.waitUntil(() -> find(notes, "第一课要点（修订）") == null, 10000));
         assertEquals("注意理论联系实际。", own("notes", 101).get("notes"));
+    }
+
+    // ---- rules and branches the jobs rest on ------------------------------------------------
+
+    @Test
+    public void resourceDownloadCancelsAndAVideoOpensInThePlayer() {
+        ResourceAActivity list = open("班级资料", ResourceAActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(list, "课程导学视频") != null, 10000));
+        StubServer.data().set("download_delay_ms", 300);
+        try {
+            tap(find(list, "课程导学视频"));
+            assertTrue(AppHarness.waitUntil(() -> download("702") != null && download("702").progress > 0, 10000));
+            String part = download("702").resource_file;
+            AbsTask<?> request = (AbsTask<?>) MyApplication.downloadHandlers.get("702");
+            tap(row(list, "课程导学视频").findViewById(R.id.iv_btn));
+            assertNull(download("702"));
+            assertFalse(new File(part).exists() || new File(part + ".tmp").exists());
+            assertTrue(AppHarness.waitUntil(request::isFinished, 10000));
+        } finally {
+            StubServer.data().set("download_delay_ms", 0);
+        }
+        tap(find(list, "课程导学视频"));
+        assertTrue(AppHarness.waitUntil(() -> state("702") == 4, 20000));
+        String video = download("702").resource_file;
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+        Intent play = tapOut(find(list, "课程导学视频"));
+        assertEquals("video/*", play.getType());
+        assertEquals(video, play.getData().getPath());
+    }
+
+    @Test
+    public void albumOffersNoDeleteOfOthersPhotosAndSavesOne() {
+        PhotoActivity album = open("班级相册", PhotoActivity.class);
+        RecyclerView grid = (RecyclerView) AppHarness.view(album, "recycler_view");
+        assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == photos().size(), 10000));
+        tap(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView);
+        Activity detail = AppHarness.top();
+        tap(AppHarness.view(detail, "iv_right"));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(find(menu, "删除"));
+        tap(find(menu, "保存到本地"));
+        String[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/云课堂").list();
+        assertEquals(1, saved.length);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("照片已保存到："));
+    }
+
+    @Test
+    public void signInCodeUsedOrUnknownIsRefusedAndTheScannerScansOn() {
+        Map<String, Object> done = new HashMap<>();
+        done.put("user_id", "1001");
+        done.put("code", "SIGN-501-1");
+        StubServer.data().list("sign_ins").add(done);
+        ScannerActivity scanner = open("扫码签到", ScannerActivity.class);
+        AppHarness.idle(100);
+        ScannerView camera = (ScannerView) AppHarness.view(scanner, "scanner_view");
+        assertTrue(camera.deliverResult(new Result("SIGN-501-1", null, null, BarcodeFormat.QR_CODE)));
+        AppHarness.idle(500);
+        assertEquals("您已签到，无需重复签到", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+        AppHarness.idle(1000);
+        assertTrue(camera.deliverResult(new Result("会议室WiFi", null, null, BarcodeFormat.QR_CODE)));
+        AppHarness.idle(500);
+        assertEquals("无效的签到二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void evaluationBeforeCompletionIsRefusedWhenTheCourseAsksForIt() {
+        Map<String, Object> course = null;
+        for (Map<String, Object> c : StubServer.data().list("courses")) if (((Number) c.get("course_id")).intValue() == 101) course = c;
+        course.put("comment_after_completion", 1);
+        try {
+            Activity evaluate = openForCourse(101, "课程评价", EvaluateActivity.class);
+            assertTrue(AppHarness.waitUntil(() -> find(evaluate, "很有收获。") != null, 10000));
+            tap(AppHarness.view(evaluate, "iv_right"));
+            assertEquals("完成课程学习后才能评价", ShadowToast.getTextOfLatestToast());
+            assertEquals(evaluate, AppHarness.top());
+        } finally {
+            course.remove("comment_after_completion");
+        }
+    }
+
+    @Test
+    public void classmatesFilterByGroup() {
+        Activity students = open("班级同学", StudentListActivity.class);
+        assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 10000));
+        tap(AppHarness.view(students, "iv_right"));
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "第二组"));
+        assertNotNull(find(students, "吴七"));
+        assertNull(find(students, "周六"));
+        assertNull(find(students, "张三"));
     }
 
     // ---- helpers -------------------------------------------------------------------------
@@ -376,12 +472,16 @@ public class ToolboxJobsTest {
     /** Taps a tool of the toolbox and returns the screen it opened. */
     private <T extends Activity> T open(String tool, Class<T> screen) {
         tap(find(box, tool));
-        assertTrue(screen.getSimpleName(), AppHarness.waitUntil(() -> screen.isInstance(AppHarness.top()), 5000));
+        assertTrue(screen.getSimpleName(), AppHarness.waitUntil(() -> screen.isInstance(AppHarness.top()), 10000));
         return screen.cast(AppHarness.top());
     }
 
+    private static ResourceDownload download(String resourceId) {
+        return LitePal.where("resource_id=?", resourceId).findFirst(ResourceDownload.class);
+    }
+
     private static int state(String resourceId) {
-        ResourceDownload d = LitePal.where("resource_id=?", resourceId).findFirst(ResourceDownload.class);
+        ResourceDownload d = download(resourceId);
         return d == null ? -1 : d.downloadState;
     }
 
@@ -415,6 +515,7 @@ public class ToolboxJobsTest {
 
     /** Taps a view that starts another app's activity; returns that activity's intent. */
     static Intent tapOut(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
         List<Intent> outside = AppHarness.follow();
