@@ -111,9 +111,12 @@ public class AccountJobsTest {
 
     @Test
     public void job10_signOutFromSettings() {
-        assertTrue(AppHarness.login("zhangsan", "123456") instanceof HomeActivity);
-        SetActivity set = AppHarness.start(SetActivity.class);
-        tap(set, "tv_signout");
+        Activity home = AppHarness.login("zhangsan", "123456");
+        assertTrue(home instanceof HomeActivity);
+        tap(home, "tv_right");
+        follow();
+        assertTrue(top() instanceof SetActivity);
+        tap(top(), "tv_signout");
         follow();
 
         assertEquals(1, activities().size());
