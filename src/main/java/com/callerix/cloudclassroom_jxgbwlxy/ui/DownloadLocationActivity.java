@@ -1,5 +1,7 @@
 package com.callerix.cloudclassroom_jxgbwlxy.ui;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.view.View;
@@ -12,8 +14,9 @@ import android.widget.TextView;
 import com.callerix.cloudclassroom_jxgbwlxy.R;
 import com.callerix.cloudclassroom_jxgbwlxy.tools.SdCardUtils;
 
-public class DownloadLocationActivity extends BaseActivity {
+public class DownloadLocationActivity extends Activity {
 
+	private SharedPreferences sp;
 	private CheckBox cb, cb2;
 	private TextView tv_size1, tv_size2;
 	private RelativeLayout rl_sd_storage;
@@ -22,6 +25,7 @@ public class DownloadLocationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		setContentView(R.layout.activity_download_location);
 		TextView tv_title=(TextView)findViewById(R.id.tv_title);
 		tv_title.setText(R.string.download_loaction_manage);

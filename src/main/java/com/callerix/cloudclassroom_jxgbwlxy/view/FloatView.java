@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.callerix.cloudclassroom_jxgbwlxy.MyApplication;
-
 public class FloatView extends ImageView{ 
   private Context context ; 
   private float mTouchX; 
@@ -23,7 +21,7 @@ public class FloatView extends ImageView{
   
   
    private int width; 
-  private WindowManager.LayoutParams windowManagerParams = ((MyApplication)getContext().getApplicationContext()).getWindowParams(); 
+  private WindowManager.LayoutParams windowManagerParams = new WindowManager.LayoutParams(); 
   private View.OnClickListener mClickListener; 
 
   public FloatView(Context context, AttributeSet attrs) { 
