@@ -131,6 +131,7 @@ final class Screen {
 
     /** Waits until the text is on screen. */
     static boolean waitFor(String s) {
+        AppHarness.follow(); // a screen just started is the one to look at
         return AppHarness.waitUntil(() -> shows(s), 5000);
     }
 }
