@@ -37,6 +37,10 @@ final class Screen {
         return null;
     }
 
+    static TextView find(View root, String s) {
+        return find(root, s, true);
+    }
+
     static TextView find(View root, String s, boolean exact) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView) {
