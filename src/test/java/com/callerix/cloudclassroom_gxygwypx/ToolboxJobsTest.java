@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,12 @@ public class ToolboxJobsTest {
     public void logIn() {
         assertNotNull(AppHarness.login("zhangsan", "123456"));
         openToolbox();
+    }
+
+    /** The session ends: its sticky class and course events go, as at a logout. */
+    @After
+    public void logOut() {
+        Evs.a.removeAllStickyEvents();
     }
 
     private void openToolbox() {
