@@ -64,6 +64,8 @@ public final class AppHarness {
             lastAnswered = null;
             // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
             shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
+            // binding one of the app's services creates it and hands its binder over, as the system does
+            System.setProperty("robolectric.bindRealServices", "true");
             wifi();
         }
     }
