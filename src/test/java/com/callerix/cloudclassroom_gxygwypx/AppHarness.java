@@ -71,8 +71,6 @@ public final class AppHarness {
             lastAnswered = null;
             // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
             shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
-            // binding one of the app's services creates it and hands its binder over, as the system does
-            System.setProperty("robolectric.bindRealServices", "true");
             wifi();
         }
     }
@@ -258,7 +256,10 @@ public final class AppHarness {
                 return;
             }
             services.put(cn.getClassName(), c);
-            shadowOf(a).setComponentNameAndServiceForBindService(cn, c.get().onBind(intent));
+            android.os.IBinder binder = c.get().onBind(intent);
+            shadowOf(a).setComponentNameAndServiceForBindService(cn, binder);
+            // a bind made before the service came up is connected now (the app binds only its own services)
+            for (android.content.ServiceConnection sc : shadowOf(a).getBoundServiceConnections()) sc.onServiceConnected(cn, binder);
         }
         c.startCommand(0, services.size());
     }
