@@ -179,6 +179,7 @@ public class BrowseJobsTest {
         intent.putExtra("title", "党校教授");
         intent.putExtra("lecturerType", "1");
         top().startActivity(intent);
+        follow();
         assertTrue(Screen.waitFor("李明"));
         assertFalse(Screen.shows("陈红"));
         Screen.tap("李明");

@@ -90,7 +90,7 @@ public class LearnJobsTest {
     static void dialogTap(String s) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
-        Screen.tap(Screen.find(d.getWindow().getDecorView(), s));
+        Screen.tap(Screen.find(d.getWindow().getDecorView(), s, true));
     }
 
     /** Swipes the row holding this text open and taps its "删除", then confirms. */
@@ -104,7 +104,7 @@ public class LearnJobsTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, v.getWidth() - 10 - 40 * k, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, v.getWidth() - 410, y, 0));
         idle(500);
-        Screen.tap(Screen.find(v, "删除"));
+        Screen.tap(Screen.find(v, "删除", true));
         dialogTap("确定");
         idle(500);
     }
@@ -343,7 +343,7 @@ public class LearnJobsTest {
         String code = Uri.parse(qr).getQueryParameter("qrcode");
         ScannerActivity scanner = openScanner();
         assertTrue(scan(scanner, qr));
-        assertNotNull(Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "党员教育网"));
+        assertNotNull(Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "党员教育网", true));
         dialogTap("确定");
         assertEquals("1001", StubServer.data().qrLoginUser(code));
         assertEquals("登录成功，请在网页上继续操作", ShadowToast.getTextOfLatestToast());
