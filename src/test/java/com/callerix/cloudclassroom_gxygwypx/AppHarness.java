@@ -256,7 +256,10 @@ public final class AppHarness {
                 return;
             }
             services.put(cn.getClassName(), c);
-            shadowOf(a).setComponentNameAndServiceForBindService(cn, c.get().onBind(intent));
+            android.os.IBinder binder = c.get().onBind(intent);
+            shadowOf(a).setComponentNameAndServiceForBindService(cn, binder);
+            // a bind made before the service came up is connected now (the app binds only its own services)
+            for (android.content.ServiceConnection sc : shadowOf(a).getBoundServiceConnections()) sc.onServiceConnected(cn, binder);
         }
         c.startCommand(0, services.size());
     }

@@ -37,6 +37,10 @@ final class Screen {
         return null;
     }
 
+    static TextView find(View root, String s) {
+        return find(root, s, true);
+    }
+
     static TextView find(View root, String s, boolean exact) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView) {
@@ -131,6 +135,7 @@ final class Screen {
 
     /** Waits until the text is on screen. */
     static boolean waitFor(String s) {
+        AppHarness.follow(); // a screen just started is the one to look at
         return AppHarness.waitUntil(() -> shows(s), 5000);
     }
 }
