@@ -49,6 +49,7 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppHarness.server();
+        AppHarness.providers();
         Activity a = AppHarness.launch();
         System.out.println("started " + a.getClass().getSimpleName() + " (commands: tap, type, back, wait, pick, screen, quit)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

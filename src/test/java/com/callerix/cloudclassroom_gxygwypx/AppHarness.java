@@ -7,9 +7,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -144,6 +147,18 @@ public final class AppHarness {
         controller.setup();
         if (below != null && !below.get().isFinishing()) below.stop();
         return (T) controller.get();
+    }
+
+    /**
+     * Creates the manifest's content providers, as the system does when the process starts (Robolectric
+     * does not): CustomActivityOnCrash's installs the crash handler.
+     */
+    @SuppressWarnings("unchecked")
+    public static void providers() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+        }
     }
 
     /** The launcher activity of the manifest, started as the user taps the app icon. */

@@ -21,7 +21,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormStudy;
 import com.callerix.cloudclassroom_gxygwypx.ui.AboutActivity;
@@ -175,10 +174,9 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job11_crashOpensErrorActivityWhichReportsIt() {
+    public void job11_crashOpensErrorActivityWhichReportsIt() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        // what the library's init provider does when the process starts
-        CustomActivityOnCrash.install(RuntimeEnvironment.getApplication());
+        AppHarness.providers();
         int reports = StubServer.data().list("crash_reports").size();
         try {
             assertTrue(AppHarness.login("zhangsan", "123456") instanceof HomeActivity);
