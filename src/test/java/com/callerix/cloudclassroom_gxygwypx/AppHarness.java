@@ -69,6 +69,7 @@ public final class AppHarness {
         Application current = RuntimeEnvironment.getApplication();
         if (current != app) {
             app = current;
+            for (ActivityController<? extends Activity> left : stack) destroy(left);
             stack.clear();
             services.clear();
             lastAnswered = null;
@@ -284,6 +285,9 @@ public final class AppHarness {
         try { c.pause(); } catch (RuntimeException done) { }
         try { c.stop(); } catch (RuntimeException done) { }
         try { c.destroy(); } catch (RuntimeException done) { }
+        // the system takes the window away, so its views are detached (the player's timer stops)
+        View decor = c.get().getWindow().peekDecorView();
+        if (decor != null && decor.isAttachedToWindow()) c.get().getWindowManager().removeViewImmediate(decor);
     }
 
     private static void answerPermissions() {
