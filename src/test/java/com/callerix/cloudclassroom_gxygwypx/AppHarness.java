@@ -69,7 +69,6 @@ public final class AppHarness {
         Application current = RuntimeEnvironment.getApplication();
         if (current != app) {
             app = current;
-            for (ActivityController<? extends Activity> left : stack) destroy(left);
             stack.clear();
             services.clear();
             lastAnswered = null;
