@@ -7,9 +7,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -146,6 +149,18 @@ public final class AppHarness {
         return (T) controller.get();
     }
 
+    /**
+     * Creates the manifest's content providers, as the system does when the process starts (Robolectric
+     * does not): CustomActivityOnCrash's installs the crash handler.
+     */
+    @SuppressWarnings("unchecked")
+    public static void providers() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+        }
+    }
+
     /** The launcher activity of the manifest, started as the user taps the app icon. */
     public static Activity launch() {
         checkApp();
@@ -269,6 +284,9 @@ public final class AppHarness {
         try { c.pause(); } catch (RuntimeException done) { }
         try { c.stop(); } catch (RuntimeException done) { }
         try { c.destroy(); } catch (RuntimeException done) { }
+        // the system takes the window away, so its views are detached (the player's timer stops)
+        View decor = c.get().getWindow().peekDecorView();
+        if (decor != null && decor.isAttachedToWindow()) c.get().getWindowManager().removeViewImmediate(decor);
     }
 
     private static void answerPermissions() {
