@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,20 @@ public class CourseJobsTest {
         assertEquals(120000, s2.lesson_location);
         assertEquals(300, LitePal.where("sco_id = ?", "s1021").findFirst(ScormStudy.class).lesson_location);
         assertEquals(1, detail.mCoursePlayerFragment.getIndexGroup());
+    }
+
+    /** Without network the detail shows the course it was given (as the downloaded list gives the stored one). */
+    @Test
+    public void offlineDetailShowsGivenCourse() {
+        openCourse(102);
+        back();
+        offline();
+        CourseBean stored = LitePal.where("course_id = ?", "102").findFirst(CourseBean.class);
+        CourseDetailActivity.startCourseActivity(top(), stored);
+        follow();
+        CourseDetailActivity detail = (CourseDetailActivity) top();
+        assertEquals("党史中的经济思想", ((TextView) view(detail, "tv_course_title")).getText().toString());
+        assertTrue(Screen.shows("上篇") && Screen.shows("下篇"));
     }
 
     /** Job 29: a course not joined offers "join"; joining reloads it as joined, and the server holds the elective. */
@@ -156,6 +171,40 @@ public class CourseJobsTest {
         assertEquals("completed", LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).scorm_status);
         assertEquals(2, detail.mCoursePlayerFragment.getIndexGroup());
         assertTrue(source(detail).contains("/files/v/s1012"));
+    }
+
+    /** Taps a view as a finger does (down and up), for views that read touches rather than clicks. */
+    static void touch(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(300);
+    }
+
+    /** Full screen turns the screen; there a tap shows the bar with the speed (1.5X plays faster) and the catalogue popup. */
+    @Test
+    @Config(shadows = SpeedMediaPlayerShadow.class)
+    public void fullScreenSpeedAndCatalogue() {
+        CourseDetailActivity detail = openCourse(101);
+        Screen.tapId("img_backgroup_play");
+        assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
+        Screen.tapId("img_fullwindow");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        assertEquals(android.view.View.GONE, view(detail, "layout_bottom").getVisibility());
+
+        touch(view(detail, "touchView"));  // the bars shown go away; the next tap brings them, with the top bar
+        touch(view(detail, "touchView"));
+        assertEquals(android.view.View.VISIBLE, view(detail, "video_top_layout").getVisibility());
+        TextView speed = (TextView) detail.mCoursePlayerFragment.getView().findViewById(R.id.tv_multiple);
+        assertEquals("1.0X", speed.getText().toString());
+        Screen.tap(speed);
+        Screen.tap("1.5X");
+        assertEquals("1.5X", speed.getText().toString());
+        assertEquals(1.5f, mediaPlayer(detail).getPlaybackParams().getSpeed(), 0.01f);
+
+        Screen.tapId("video_img_menu");
+        Screen.tap("第二讲 政治建设");
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/s1012.mp4") && mediaPlayer(detail).isPlaying(), 3000));
     }
 
     /** On mobile data without the setting the player asks first; "confirm" allows mobile playback and plays. */
