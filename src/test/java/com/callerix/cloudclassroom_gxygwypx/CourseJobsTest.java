@@ -155,7 +155,10 @@ public class CourseJobsTest {
         assertTrue(LitePal.where("course_id = ?", "101").findFirst(CourseBean.class).sco.contains("s1011"));
     }
 
-    /** The quality switch picks the item's HD address; an item played to the end is finished and the next one starts. */
+    /**
+     * The quality switch picks the item's HD address; an item played to the end is finished (and the
+     * server learns it) and the next one starts.
+     */
     @Test
     public void qualityAndAutoNext() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -171,6 +174,8 @@ public class CourseJobsTest {
         assertEquals("completed", LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).scorm_status);
         assertEquals(2, detail.mCoursePlayerFragment.getIndexGroup());
         assertTrue(source(detail).contains("/files/v/s1012"));
+        back();
+        assertTrue(waitUntil(() -> serverProgress(101, "s1011") != null && "completed".equals(serverProgress(101, "s1011").get("completed")), 5000));
     }
 
     /** Taps a view as a finger does (down and up), for views that read touches rather than clicks. */
