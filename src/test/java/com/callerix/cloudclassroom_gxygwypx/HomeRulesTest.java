@@ -2,8 +2,8 @@ package com.callerix.cloudclassroom_gxygwypx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,11 +60,15 @@ public class HomeRulesTest {
         assertEquals(MyLearningActivity.class.getName(), tapTile(grid, 4).getComponent().getClassName());
     }
 
+    /** Taps the tile and returns the intent of the screen it opened, then closes that screen. */
     private static Intent tapTile(RecyclerView grid, int position) {
+        Activity home = AppHarness.top();
         AppHarness.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_view));
-        Intent[] started = new Intent[1];
-        assertTrue(AppHarness.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
-        return started[0];
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.top() != home, 15000));
+        Activity opened = AppHarness.top();
+        opened.finish();
+        AppHarness.follow();
+        return opened.getIntent();
     }
 
     /** Tab 2 lists the entries of help_center_list. */

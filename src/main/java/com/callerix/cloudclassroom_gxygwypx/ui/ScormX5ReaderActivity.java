@@ -35,7 +35,7 @@ import java.io.File;
 public class ScormX5ReaderActivity extends BaseActivity {
     @BindView(R.id.fl_content)
     FrameLayout flContent;
-    private TbsReaderView mTbsReaderView;
+    TbsReaderView mTbsReaderView;
     private ScormBean scormBean;
     private CourseBean courseBean;
     private CourseStudyUtil courseStudyUtil;
