@@ -7,7 +7,6 @@ import static com.callerix.cloudclassroom_gxygwypx.AppHarness.top;
 import static com.callerix.cloudclassroom_gxygwypx.AppHarness.view;
 import static com.callerix.cloudclassroom_gxygwypx.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,9 +53,9 @@ public class AccountJobsTest {
         String mobile = newMobile();
         type(reg, "et_user_phone", mobile);
         tap(reg, "tv_send_code");
-        assertTrue(waitUntil(() -> StubServer.data().smsCode(mobile) != null, 10000));
-        // the countdown replaced the label
-        assertNotEquals(reg.getString(R.string.set_send_code), text(reg, "tv_send_code"));
+        // the server sent a code, and the countdown replaced the label
+        assertTrue(waitUntil(() -> StubServer.data().smsCode(mobile) != null
+                && !reg.getString(R.string.set_send_code).equals(text(reg, "tv_send_code")), 10000));
 
         type(reg, "et_user_code", StubServer.data().smsCode(mobile));
         type(reg, "et_username", "赵六");

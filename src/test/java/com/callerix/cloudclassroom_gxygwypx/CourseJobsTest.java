@@ -148,9 +148,9 @@ public class CourseJobsTest {
         assertEquals(1, study.learn_times);
 
         back();
-        assertTrue(waitUntil(() -> serverProgress(101, "s1011") != null, 5000));
+        // the local record is cleared once the server has answered
+        assertTrue(waitUntil(() -> LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).session_time == 0, 5000));
         assertTrue(((Number) serverProgress(101, "s1011").get("lesson_location")).intValue() >= 1000);
-        assertEquals(0, LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).session_time);
         openCourse(101);
         assertTrue(LitePal.where("course_id = ?", "101").findFirst(CourseBean.class).sco.contains("s1011"));
     }

@@ -209,6 +209,7 @@ public class ToolboxJobsTest {
         tap(AppHarness.view(detail, "iv_right"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
         assertTrue(AppHarness.waitUntil(() -> ((List<?>) StubServer.data().get("likes")).contains("1001:" + mine.get("id")), 10000));
+        AppHarness.idle(500); // the server's answer reaches the screen
         tap(AppHarness.view(detail, "iv_right"));
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
