@@ -202,7 +202,7 @@ public class DownloadJobsTest {
         assertTrue(waitUntil(() -> Screen.shows("已暂停"), 2000));
         long part = partial("s1011").length();
         assertTrue(part > 0 && part < 256 * 1024);
-        idle(1000);  // a moment later (the paused connection winds down and lets go of its file)
+        idle(3000);  // a moment later (the paused connection winds down and lets go of its file)
 
         StubServer.data().set("download_delay_ms", 0);
         Screen.tapId("tv_pause_or_start");
@@ -294,7 +294,7 @@ public class DownloadJobsTest {
         assertTrue(waitUntil(() -> partial("s1011").length() > 0 && rows("s1011").get(0).status == 2, 5000));
         MyApplication.getDownloadServiceBinder().cancelAll();  // the app ends mid-download: the row stays "downloading"
         StubServer.data().set("download_delay_ms", 0);
-        idle(1000);
+        idle(3000); // the cancelled request lets go of its file (xUtils refuses a second download of it till then)
 
         Robolectric.buildService(DownloadService.class).create();
         assertTrue(waitUntil(() -> downloaded("s1011"), 10000));

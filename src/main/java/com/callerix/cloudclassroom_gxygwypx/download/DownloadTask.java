@@ -248,6 +248,10 @@ public class DownloadTask implements IDownloadTask {
 
         @Override
         public void onLoading(long total, long current, boolean isDownloading) {
+            // xUtils may still deliver a progress update queued before a pause cancelled the
+            // request; it must not turn the paused items back to waiting.
+            Callback.Cancelable handler = mDownloadTask.currentDownloadHandler;
+            if (handler != null && handler.isCancelled()) return;
             // Uses the current index at callback time, so the callback always updates the item
             // being downloaded now.
             DownloadInfo downloadInfo = mDownloadTask.mInfoList.get(mDownloadTask.currentDownloadIndex);
