@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -163,11 +161,9 @@ public class BrowseJobsTest {
         openMain();
         Screen.tab(1);
         assertTrue(Screen.waitFor("党史学习"));
-        View icon = view(top(), "iv_right");
-        tap(icon);
-        follow();
+        Screen.tapId("iv_right");
         assertTrue(top() instanceof VariedSearchActivity);
-        search("法治");
+        Screen.search(top(), "法治");
         assertTrue(Screen.waitFor("法治政府建设解读"));
         assertFalse(Screen.shows("宏观经济形势分析"));
         Screen.tap("法治政府建设解读");
@@ -176,22 +172,12 @@ public class BrowseJobsTest {
 
         Screen.tapId("tv_varied_name");
         Screen.tap(getString("tv_subject"));
-        search("党性");
+        Screen.search(top(), "党性");
         assertTrue(Screen.waitFor("党性修养"));
         assertFalse(Screen.shows("法治政府建设解读"));
         Screen.tap("党性修养");
         assertTrue(top() instanceof CourseListActivity);
         assertTrue(Screen.waitFor("党史中的经济思想"));
-    }
-
-    /** Types the keyword and presses the keyboard's search key, as the user does after tapping into the field. */
-    private static void search(String keyword) {
-        EditText et = (EditText) view(top(), "et_search");
-        et.requestFocus();
-        shadowOf(top()).setCurrentFocus(et);
-        et.setText(keyword);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(300);
     }
 
     /** Job 21: the recommended subjects of a subject type, by year. */

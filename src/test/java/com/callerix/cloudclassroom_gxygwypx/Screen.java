@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -78,6 +80,19 @@ final class Screen {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         target.performClick();
+        AppHarness.idle(300);
+    }
+
+    /**
+     * Types the keyword into the activity's et_search and presses the keyboard's search key, as
+     * the user does after tapping into the field; waits for the answer.
+     */
+    static void search(Activity a, String keyword) {
+        EditText et = (EditText) AppHarness.view(a, "et_search");
+        et.requestFocus();
+        Shadows.shadowOf(a).setCurrentFocus(et);
+        et.setText(keyword);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.idle(300);
     }
 

@@ -3,14 +3,11 @@ package com.callerix.cloudclassroom_gxygwypx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.ui.SearchActivity;
@@ -40,7 +37,7 @@ public class SearchJobsTest {
         assertTrue(AppHarness.waitUntil(() -> hot.getChildCount() == 4, 10000));
         assertTrue(texts(hot).contains("法治"));
 
-        search(a, "法治");
+        Screen.search(a, "法治");
         assertEquals(View.GONE, AppHarness.view(a, "ll_search_view").getVisibility());
         List<String> shown = texts(AppHarness.view(a, "recyclerView"));
         assertTrue(shown.contains("法治政府建设解读"));
@@ -56,8 +53,8 @@ public class SearchJobsTest {
     @Test
     public void historyKeepsTheTenNewestAndMovesARepeatToTheFront() {
         Activity a = AppHarness.start(SearchActivity.class);
-        for (int i = 1; i <= 11; i++) search(a, "k" + i);
-        search(a, "k5");
+        for (int i = 1; i <= 11; i++) Screen.search(a, "k" + i);
+        Screen.search(a, "k5");
         assertEquals("k5,k11,k10,k9,k8,k7,k6,k4,k3,k2", AppHarness.prefs().getString("SEARCH_HISTORY", ""));
 
         a.finish();
@@ -67,16 +64,6 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, AppHarness.view(again, "ll_new_rearch").getVisibility());
         assertEquals(10, history.getAdapter().getItemCount());
         assertEquals("k5", texts(history).get(0));
-    }
-
-    /** Types the keyword and presses the keyboard's search key; waits for the answer. */
-    private static void search(Activity a, String keyword) {
-        EditText et = (EditText) AppHarness.view(a, "et_search");
-        et.requestFocus();
-        shadowOf(a).setCurrentFocus(et); // the user taps into the field
-        et.setText(keyword);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHarness.idle(300);
     }
 
     private static List<String> texts(View v) {
