@@ -9,6 +9,7 @@ import static com.callerix.cloudclassroom_gxygwypx.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -196,10 +197,6 @@ public class AccountJobsTest {
 
     static void type(Activity a, String id, String s) {
         ((TextView) view(a, id)).setText(s);
-    }
-
-    static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
     }
 
     static void tap(Activity a, String id) {

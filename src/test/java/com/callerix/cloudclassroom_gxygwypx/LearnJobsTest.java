@@ -3,6 +3,7 @@ package com.callerix.cloudclassroom_gxygwypx;
 import static com.callerix.cloudclassroom_gxygwypx.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -70,10 +71,6 @@ public class LearnJobsTest {
         assertTrue(top() instanceof MyLearningActivity);
         assertTrue(Screen.waitFor("设置"));
         return top();
-    }
-
-    static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
     }
 
     static String url(Activity a) {

@@ -77,9 +77,7 @@ final class Screen {
     }
 
     static void tap(View v) {
-        View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
+        AppHarness.tap(v);
         AppHarness.idle(300);
     }
 
@@ -94,6 +92,11 @@ final class Screen {
         et.setText(keyword);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.idle(300);
+    }
+
+    /** The text of the TextView with this id name in the activity. */
+    static String text(Activity a, String idName) {
+        return ((TextView) AppHarness.view(a, idName)).getText().toString();
     }
 
     /** Taps the view with this id name in the front activity. */

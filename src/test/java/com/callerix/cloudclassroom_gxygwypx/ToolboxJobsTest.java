@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.callerix.cloudclassroom_gxygwypx.Screen.tap;
+import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -498,10 +500,6 @@ public class ToolboxJobsTest {
         return d == null ? -1 : d.downloadState;
     }
 
-    private static String text(Activity a, String id) {
-        return ((TextView) AppHarness.view(a, id)).getText().toString();
-    }
-
     /** The list row that shows this text. */
     private static View row(Activity a, String text) {
         View v = find(a, text);
@@ -544,12 +542,5 @@ public class ToolboxJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), part)) return true;
         }
         return false;
-    }
-
-    /** Taps the view (or its nearest clickable parent) and lets the app answer. */
-    static void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppHarness.idle(300);
     }
 }
