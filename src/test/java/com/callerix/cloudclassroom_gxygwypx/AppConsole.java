@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -24,15 +29,18 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: runs the app under Robolectric from the manifest's launcher activity with the
  * replacement server, and reads commands from standard input:
- * tap ID | type ID TEXT | back | wait SECONDS | pick ID POSITION | screen | quit.
- * ID is a view id name (a visible text is accepted too). Run: mvn -q -o test-compile exec:java
+ * tap ID | type ID TEXT | enter ID | back | wait SECONDS | pick ID POSITION | swipe ID POSITION |
+ * scroll ID | scan TEXT | photo FILE... | net wifi|mobile|none | restart | screen | quit.
+ * ID is a view id name (a visible text is accepted too) in the popup, dialog or activity in front.
+ * An exception that the app's code throws during a command goes to its crash handler, as on the
+ * device. Run: mvn -q -o test-compile exec:java
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
@@ -51,7 +59,8 @@ public class AppConsole {
         AppHarness.server();
         AppHarness.providers();
         Activity a = AppHarness.launch();
-        System.out.println("started " + a.getClass().getSimpleName() + " (commands: tap, type, back, wait, pick, screen, quit)");
+        System.out.println("started " + a.getClass().getSimpleName()
+                + " (commands: tap, type, enter, back, wait, pick, swipe, scroll, scan, photo, net, restart, screen, quit)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -67,30 +76,94 @@ public class AppConsole {
         }
     }
 
+    /** Finds what the command acts on (a fault there is the driver's), then acts as the user or device. */
     private String run(String[] w) {
         Activity before = AppHarness.top();
+        if (before == null && !w[0].matches("restart|net|wait|screen")) return "error: the app is closed (restart starts it)";
+        Runnable action;
         switch (w[0]) {
             case "tap": {
-                AppHarness.tap(find(w[1]));
-                return settle(before);
+                View v = find(w[1]);
+                action = () -> AppHarness.tap(v);
+                break;
             }
             case "type": {
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
-                return settle(before);
+                EditText v = (EditText) find(w[1]);
+                action = () -> v.setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "enter": {
+                View v = find(w[1]);
+                action = () -> AppHarness.enter(v);
+                break;
             }
             case "back":
-                AppHarness.back();
-                return settle(before);
-            case "wait":
-                AppHarness.idle((long) (Double.parseDouble(w[1]) * 1000));
-                return settle(before);
+                action = AppHarness::back;
+                break;
+            case "wait": {
+                long ms = (long) (Double.parseDouble(w[1]) * 1000);
+                action = () -> AppHarness.idle(ms);
+                break;
+            }
             case "pick":
-                return pick(find(w[1]), Integer.parseInt(w[2].trim()), before);
+                action = pick(find(w[1]), Integer.parseInt(w[2].trim()));
+                break;
+            case "swipe": {
+                View list = find(w[1]);
+                int position = Integer.parseInt(w[2].trim());
+                action = () -> AppHarness.swipe(list, position);
+                break;
+            }
+            case "scroll": {
+                View list = find(w[1]);
+                action = () -> AppHarness.scroll(list);
+                break;
+            }
+            case "scan": {
+                String text = line(w);
+                AppHarness.scanner();
+                action = () -> AppHarness.scan(text);
+                break;
+            }
+            case "photo": {
+                String[] paths = line(w).split(" ");
+                File[] images = new File[paths.length];
+                for (int i = 0; i < paths.length; i++) images[i] = new File(paths[i]);
+                ShadowActivity.IntentForResult request = AppHarness.photoRequest();
+                action = () -> {
+                    try {
+                        AppHarness.photo(request, images);
+                    } catch (java.io.IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                };
+                break;
+            }
+            case "net":
+                if (w[1].equals("wifi")) action = AppHarness::wifi;
+                else if (w[1].equals("mobile")) action = AppHarness::mobile;
+                else if (w[1].equals("none")) action = AppHarness::offline;
+                else return "error: net wifi|mobile|none";
+                break;
+            case "restart":
+                action = AppHarness::restart;
+                break;
             case "screen":
                 return screen();
             default:
                 return "error: unknown command " + w[0];
         }
+        try {
+            action.run();
+            return settle(before);
+        } catch (RuntimeException e) {
+            AppHarness.crash(e);
+            return "crash: " + e + "\n" + settle(before);
+        }
+    }
+
+    private static String line(String[] w) {
+        return w.length > 2 ? w[1] + " " + w[2].trim() : w[1];
     }
 
     /** Runs what is due on the main looper, follows activities, reports the top one if it changed. */
@@ -99,29 +172,27 @@ public class AppConsole {
         StringBuilder sb = new StringBuilder();
         for (Intent outside : AppHarness.follow()) sb.append("(opened outside the app: ").append(outside).append(")\n");
         Activity now = AppHarness.top();
-        sb.append(now != before && now != null ? "now on " + now.getClass().getSimpleName() : "ok");
+        sb.append(now == before ? "ok" : "now on " + (now == null ? "nothing (the app closed)" : now.getClass().getSimpleName()));
         return sb.append(newToasts()).toString();
     }
 
-    private String pick(View list, int position, Activity before) {
+    private Runnable pick(View list, int position) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(position);
             ShadowLooper.idleMainLooper();
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            if (holder == null) return "error: no item " + position;
+            if (holder == null) throw new IllegalArgumentException("no item " + position);
             View item = holder.itemView;
             // a tap lands on the first clickable view of the item (the row itself or a tile in it)
             View target = clickable(item);
-            (target != null ? target : item).performClick();
+            return (target != null ? target : item)::performClick;
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             View item = av.getChildAt(position - av.getFirstVisiblePosition());
-            av.performItemClick(item, position, av.getItemIdAtPosition(position));
-        } else {
-            return "error: not a list: " + w(list);
+            return () -> av.performItemClick(item, position, av.getItemIdAtPosition(position));
         }
-        return settle(before);
+        throw new IllegalArgumentException("not a list: " + w(list));
     }
 
     private static View clickable(View v) {
@@ -136,18 +207,20 @@ public class AppConsole {
         return null;
     }
 
-    /** The view with this id name (or this text) in the shown dialog, else in the activity. */
+    /** The view with this id name (or this text) in the shown popup or dialog, else in the activity. */
     private View find(String name) {
         View found = null;
-        Dialog d = dialog();
-        if (d != null) found = find(d.getWindow().getDecorView(), name);
+        PopupWindow p = AppHarness.popup();
+        if (p != null) found = find(p.getContentView(), name);
+        Dialog d = AppHarness.dialog();
+        if (found == null && d != null) found = find(d.getWindow().getDecorView(), name);
         if (found == null) found = find(AppHarness.top().getWindow().getDecorView(), name);
         if (found == null) throw new IllegalArgumentException("no visible view " + name);
         return found;
     }
 
     private static View find(View v, String name) {
-        if (!v.isShown()) return null;
+        if (!shown(v)) return null;
         if (name.equals(idName(v))) return v;
         if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -160,25 +233,25 @@ public class AppConsole {
         return null;
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
     private String screen() {
         Activity a = AppHarness.top();
         StringBuilder sb = new StringBuilder("activity " + (a == null ? "none" : a.getClass().getName()));
         if (a != null) dump(a.getWindow().getDecorView(), sb, -1);
-        Dialog d = dialog();
+        Dialog d = AppHarness.dialog();
         if (d != null) {
             sb.append("\ndialog");
             dump(d.getWindow().getDecorView(), sb, -1);
+        }
+        PopupWindow p = AppHarness.popup();
+        if (p != null) {
+            sb.append("\npopup");
+            dump(p.getContentView(), sb, -1);
         }
         return sb.append(newToasts()).toString();
     }
 
     private static void dump(View v, StringBuilder sb, int position) {
-        if (!v.isShown()) return;
+        if (!shown(v)) return;
         String id = idName(v);
         String text = null;
         if (v instanceof EditText) text = ((EditText) v).getText() + (((EditText) v).getHint() != null ? " (hint: " + ((EditText) v).getHint() + ")" : "");
@@ -228,6 +301,11 @@ public class AppConsole {
             }
         }
         return null;
+    }
+
+    /** Shown, and not a swipe menu that lies closed under its row. */
+    private static boolean shown(View v) {
+        return v.isShown() && !(v instanceof SwipeMenuView && !((SwipeMenuLayout) v.getParent()).isMenuOpen());
     }
 
     private static String idName(View v) {

@@ -2,24 +2,42 @@ package com.callerix.cloudclassroom_gxygwypx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,19 +46,28 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.mylhyl.zxing.scanner.ScannerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host's part for tests and the start: the replacement server, the passing of app time, the
  * activity stack (started activities are built and resumed, finished ones return to the one below),
  * started services (created, and bound from then on), the runtime-permission prompt (the user
- * allows), Wi-Fi, and a login through the app's own screen.
+ * allows), the network, the media player, the camera (QR codes and photos), the gallery, swipes, scrolls,
+ * the keyboard's action key, crashes, and a login through the app's own screen.
  * Static state belongs to the current Robolectric application and is dropped when it changes.
  */
 public final class AppHarness {
@@ -75,6 +102,10 @@ public final class AppHarness {
             // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
             shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
             wifi();
+            // animations off, as a device can set it (the audio disc turns for ever; Robolectric would run all its frames at once)
+            ValueAnimator.setDurationScale(0f);
+            // the platform player knows every address: 20 s, ready at once
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         }
     }
 
@@ -247,11 +278,155 @@ public final class AppHarness {
     public static void back() {
         Activity a = top();
         if (a == null) return;
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getOwnerActivity() == a) d.onBackPressed();
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
         else a.onBackPressed();
         ShadowLooper.idleMainLooper();
         follow();
+    }
+
+    /** The dialog shown over the activity in front (its window belongs to that activity), or null. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (c == top() || !(c instanceof Activity))) return d;
+        }
+        return null;
+    }
+
+    /** The popup window showing, or null. */
+    public static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The camera sees a QR code with this text: the scanner on screen reads it (returns whether it did). */
+    public static boolean scan(String text) {
+        return scanner().deliverResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+    }
+
+    public static ScannerView scanner() {
+        ScannerView v = Screen.first(ScannerView.class);
+        if (v == null) throw new IllegalStateException("no scanner on screen");
+        return v;
+    }
+
+    /** A finger swipes item position of the list to the left: the item's menu opens. */
+    public static void swipe(View list, int position) {
+        ((SwipeMenuRecyclerView) list).smoothOpenRightMenu(position);
+        for (int k = 0; k < 5; k++) {
+            idle(100);
+            drawFrame();
+        }
+    }
+
+    /** Draws the screen in front once (a scrolled view moves on as the screen is drawn). */
+    public static void drawFrame() {
+        View root = top().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * A finger scrolls the list to its end and pulls on: a refresh layout around it loads more when
+     * the app lets it.
+     */
+    public static void scroll(View list) {
+        for (int k = 0; k < 100 && list.canScrollVertically(1); k++) list.scrollBy(0, Math.max(list.getHeight(), 1));
+        if (list instanceof AbsListView) ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
+        idle(100);
+        View layout = list;
+        while (layout != null && !(layout instanceof SmartRefreshLayout)) layout = layout.getParent() instanceof View ? (View) layout.getParent() : null;
+        if (layout == null) return;
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++)
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y - k * layout.getHeight() * 0.06f, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+    }
+
+    /** The keyboard's action key (search, done...) on this field, as its imeOptions name it. */
+    public static void enter(View field) {
+        TextView et = (TextView) field;
+        // the keyboard is up because the user's finger put the focus there (Robolectric's activity keeps its own)
+        et.requestFocus();
+        shadowOf(top()).setCurrentFocus(et);
+        int action = et.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        et.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /**
+     * The photo app the app asked (its gallery or camera request, still open) answers with these
+     * images: the gallery returns their addresses, the camera writes the first where it was told.
+     */
+    public static void photo(File... images) throws IOException {
+        photo(photoRequest(), images);
+    }
+
+    /** The gallery or camera request of the activity in front that no photo app has answered yet. */
+    public static ShadowActivity.IntentForResult photoRequest() {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(top()).getNextStartedActivityForResult();
+            if (request == null) throw new IllegalStateException("no gallery or camera request open");
+        } while (!Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()) && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
+        return request;
+    }
+
+    public static void photo(ShadowActivity.IntentForResult request, File... images) throws IOException {
+        Activity a = top();
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream os = a.getContentResolver().openOutputStream(out)) {
+                os.write(Files.readAllBytes(images[0].toPath()));
+            }
+        } else {
+            result.setData(Uri.fromFile(images[0]));
+            if (images.length > 1) {
+                ClipData clip = ClipData.newRawUri(null, Uri.fromFile(images[0]));
+                for (int i = 1; i < images.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+                result.setClipData(clip);
+            }
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * An exception that the app's code did not catch on the main thread goes to the thread's default
+     * handler, as on the device: CustomActivityOnCrash starts ErrorActivity and ends the process (the
+     * end of the process is stopped here).
+     */
+    @SuppressWarnings("removal")
+    public static void crash(Throwable t) {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        if (handler == null) throw new IllegalStateException("no crash handler", t);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), t);
+        } catch (SecurityException processKilled) {
+            // the handler ends the process after starting the error screen
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** The user closes every screen of the app and taps its icon again (the process and its data stay). */
+    public static Activity restart() {
+        while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+        return launch();
     }
 
     /**

@@ -283,7 +283,7 @@ public class BrowseJobsTest {
         assertTrue(top() instanceof MessageListActivity);
         assertTrue(Screen.waitFor("新课上线"));
         assertFalse(Screen.shows("平台上线通知"));
-        Screen.first(SmartRefreshLayout.class).autoLoadMore();
+        scroll(view(top(), "recyclerView"));
         assertTrue(Screen.waitFor("平台上线通知"));
         Screen.tap("平台上线通知");
         assertTrue(top() instanceof MessageDetailActivity);
@@ -300,7 +300,7 @@ public class BrowseJobsTest {
         top().startActivity(intent);
         assertTrue(Screen.waitFor("全省干部教育培训工作会议召开"));
         assertFalse(Screen.shows("线上考试系统升级完成"));
-        Screen.first(SmartRefreshLayout.class).autoLoadMore();
+        scroll(view(top(), "recyclerView"));
         assertTrue(Screen.waitFor("线上考试系统升级完成"));
         assertTrue(Screen.shows("全省干部教育培训工作会议召开"));
     }

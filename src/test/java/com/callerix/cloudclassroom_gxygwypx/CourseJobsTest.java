@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -188,7 +187,6 @@ public class CourseJobsTest {
 
     /** Full screen turns the screen; there a tap shows the bar with the speed (1.5X plays faster) and the catalogue popup. */
     @Test
-    @Config(shadows = SpeedMediaPlayerShadow.class)
     public void fullScreenSpeedAndCatalogue() {
         CourseDetailActivity detail = openCourse(101);
         Screen.tapId("img_backgroup_play");

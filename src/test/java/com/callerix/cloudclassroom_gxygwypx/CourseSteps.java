@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Steps of the course tests: a fresh server and user, opening a course, downloading its items, dialogs. */
 final class CourseSteps {
@@ -26,11 +25,8 @@ final class CourseSteps {
     private CourseSteps() {
     }
 
-    /** The seed data on the server, the platform player knowing every address (20 s, ready at once), zhangsan logged in. */
+    /** The seed data on the server, zhangsan logged in (the harness's platform player knows every address). */
     static void begin() {
-        // animations off, as a device can set it (the audio disc turns for ever; Robolectric would run all its frames at once)
-        android.animation.ValueAnimator.setDurationScale(0f);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         server();
         StubServer.data().reset();
         assertNotNull(login("zhangsan", "123456"));

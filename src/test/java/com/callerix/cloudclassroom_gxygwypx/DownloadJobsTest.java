@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-
 /** Jobs 37-42: choosing course items to download, the download engine, the download screens, the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -132,12 +130,6 @@ public class DownloadJobsTest {
         assertFalse(DialogActivity.getStatusDownload());
     }
 
-    /** Draws the screen in front once (a scrolled row moves on as the screen is drawn). */
-    static void drawFrame() {
-        View root = top().getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     static String text(String idName) {
         return ((TextView) view(top(), idName)).getText().toString();
     }
@@ -163,11 +155,7 @@ public class DownloadJobsTest {
         assertEquals("已下载2个，共256.54 K", text("tv_num"));
         assertTrue(waitUntil(() -> text("layout_C").startsWith("已用空间256.54 K"), 3000));
 
-        ((SwipeMenuRecyclerView) view(top(), "recyclerView")).smoothOpenRightMenu(0);  // the swipe
-        for (int k = 0; k < 5; k++) {
-            idle(100);
-            drawFrame();
-        }
+        swipe(view(top(), "recyclerView"), 0);
         Screen.tap("删除");
         tapInDialog("确定");
         assertEquals(View.VISIBLE, view(top(), "rl_hint_view").getVisibility());

@@ -7,10 +7,9 @@ import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,9 +28,6 @@ import com.callerix.cloudclassroom_gxygwypx.ui.PersonalInfoActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.PhotoDetailActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.ScannerActivity;
 import com.callerix.stubserver.StubServer;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.mylhyl.zxing.scanner.ScannerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.io.File;
@@ -94,13 +90,8 @@ public class LearnJobsTest {
     static void swipeDelete(String rowText) {
         View v = Screen.find(rowText);
         while (!(v instanceof SwipeMenuLayout)) v = (View) v.getParent();
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() - 10, y, 0));
-        for (int k = 1; k <= 10; k++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, v.getWidth() - 10 - 40 * k, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, v.getWidth() - 410, y, 0));
-        idle(500);
+        RecyclerView list = (RecyclerView) v.getParent();
+        swipe(list, list.getChildAdapterPosition(v));
         Screen.tap(Screen.find(v, "删除", true));
         dialogTap("确定");
         idle(500);
@@ -255,13 +246,11 @@ public class LearnJobsTest {
         assertTrue(photo instanceof PhotoDetailActivity);
         Screen.tapId("iv_right");
         dialogTap("从相册选择");
-        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        photo(png);
         assertTrue(waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         String avatar = (String) zhangsan().get("avatar");
         assertTrue(avatar, avatar.startsWith("@/files/upload/"));
@@ -327,19 +316,14 @@ public class LearnJobsTest {
         return (ScannerActivity) top();
     }
 
-    static boolean scan(Activity scanner, String text) {
-        boolean read = ((ScannerView) view(scanner, "scanner_view")).deliverResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        idle(300);
-        return read;
-    }
-
     /** Job 61: the website's login QR asks to confirm; the server marks that code as confirmed by the user. */
     @Test
     public void job61_qrLoginOnTheWebsite() {
         String qr = StubServer.data().newQrLogin("党员教育网");
         String code = Uri.parse(qr).getQueryParameter("qrcode");
         ScannerActivity scanner = openScanner();
-        assertTrue(scan(scanner, qr));
+        assertTrue(scan(qr));
+        idle(300);
         assertNotNull(Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "党员教育网", true));
         dialogTap("确定");
         assertEquals("1001", StubServer.data().qrLoginUser(code));
@@ -353,14 +337,16 @@ public class LearnJobsTest {
     public void usedOrForeignCodeIsNotALogin() {
         String qr = StubServer.data().newQrLogin("党员教育网");
         ScannerActivity scanner = openScanner();
-        scan(scanner, "https://example.org/page?id=1");
+        scan("https://example.org/page?id=1");
+        idle(300);
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         idle(1000);
 
         String code = Uri.parse(qr).getQueryParameter("qrcode");
         // meanwhile another user's phone confirmed this code
         ((Map<String, Object>) ((Map<?, ?>) StubServer.data().get("qr_logins")).get(code)).put("user_id", "1002");
-        assertTrue(scan(scanner, qr));
+        assertTrue(scan(qr));
+        idle(300);
         dialogTap("确定");
         assertEquals("二维码已使用，请刷新网页", ShadowToast.getTextOfLatestToast());
         assertSame(scanner, top());

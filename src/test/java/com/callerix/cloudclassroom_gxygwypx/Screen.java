@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -87,10 +86,8 @@ final class Screen {
      */
     static void search(Activity a, String keyword) {
         EditText et = (EditText) AppHarness.view(a, "et_search");
-        et.requestFocus();
-        Shadows.shadowOf(a).setCurrentFocus(et);
         et.setText(keyword);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.enter(et);
         AppHarness.idle(300);
     }
 

@@ -12,8 +12,6 @@ import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,9 +45,6 @@ import com.callerix.cloudclassroom_gxygwypx.util.GsonUtils;
 import com.callerix.cloudclassroom_gxygwypx.util.StringUtils;
 import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.RequestParamsFactory;
 import com.callerix.stubserver.StubServer;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.mylhyl.zxing.scanner.ScannerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,11 +64,9 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.task.AbsTask;
 import org.xutils.http.RequestParams;
@@ -198,9 +191,7 @@ public class ToolboxJobsTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHarness.photo(picked);
         assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 10000));
         Map<String, Object> mine = photos().get(photos().size() - 1);
         assertEquals("1001", mine.get("user_id"));
@@ -289,8 +280,7 @@ public class ToolboxJobsTest {
     public void job50_scannedSignInCodeSignsTheUserIn() {
         ScannerActivity scanner = open("扫码签到", ScannerActivity.class);
         AppHarness.idle(100);
-        ScannerView camera = (ScannerView) AppHarness.view(scanner, "scanner_view");
-        assertTrue(camera.deliverResult(new Result("SIGN-501-3", null, null, BarcodeFormat.QR_CODE)));
+        assertTrue(AppHarness.scan("SIGN-501-3"));
         assertTrue(AppHarness.waitUntil(scanner::isFinishing, 10000));
         assertEquals("签到成功：经济形势报告", ShadowToast.getTextOfLatestToast());
         assertTrue(signedIn("SIGN-501-3"));
@@ -363,7 +353,6 @@ public class ToolboxJobsTest {
         tap(find(list, "课程导学视频"));
         assertTrue(AppHarness.waitUntil(() -> state("702") == 4, 20000));
         String video = download("702").resource_file;
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
         Intent play = tapOut(find(list, "课程导学视频"));
         assertEquals("video/*", play.getType());
         assertEquals(video, play.getData().getPath());
@@ -393,13 +382,12 @@ public class ToolboxJobsTest {
         StubServer.data().list("sign_ins").add(done);
         ScannerActivity scanner = open("扫码签到", ScannerActivity.class);
         AppHarness.idle(100);
-        ScannerView camera = (ScannerView) AppHarness.view(scanner, "scanner_view");
-        assertTrue(camera.deliverResult(new Result("SIGN-501-1", null, null, BarcodeFormat.QR_CODE)));
+        assertTrue(AppHarness.scan("SIGN-501-1"));
         AppHarness.idle(500);
         assertEquals("您已签到，无需重复签到", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
         AppHarness.idle(1000);
-        assertTrue(camera.deliverResult(new Result("会议室WiFi", null, null, BarcodeFormat.QR_CODE)));
+        assertTrue(AppHarness.scan("会议室WiFi"));
         AppHarness.idle(500);
         assertEquals("无效的签到二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());

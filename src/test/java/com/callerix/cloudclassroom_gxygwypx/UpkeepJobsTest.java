@@ -33,7 +33,6 @@ import com.callerix.cloudclassroom_gxygwypx.view.CustomDialog;
 import com.callerix.stubserver.StubServer;
 
 import java.io.File;
-import java.security.Permission;
 import java.time.Year;
 import java.util.List;
 import java.util.Map;
@@ -180,7 +179,7 @@ public class UpkeepJobsTest {
         int reports = StubServer.data().list("crash_reports").size();
         try {
             assertTrue(AppHarness.login("zhangsan", "123456") instanceof HomeActivity);
-            crash(new IllegalStateException("测试崩溃"));
+            AppHarness.crash(new IllegalStateException("测试崩溃"));
             follow();
             assertTrue(waitUntil(() -> StubServer.data().list("crash_reports").size() > reports, 10000));
         } finally {
@@ -192,28 +191,6 @@ public class UpkeepJobsTest {
         assertEquals("1001", report.get("user_id"));
         assertEquals("1.2.2", report.get("software_version"));
         assertTrue(waitUntil(() -> top() == null, 2000));
-    }
-
-    /** An uncaught exception on the main thread; the process kill at its end is stopped. */
-    @SuppressWarnings("removal")
-    private static void crash(Throwable t) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
-        } catch (SecurityException processKilled) {
-            // the handler ends the process after starting the error screen
-        } finally {
-            System.setSecurityManager(null);
-        }
     }
 
     /** The update dialog shown after the screen start (another than the one given). */

@@ -47,7 +47,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean manualLoadMore = false;
-    private boolean enableLoadMoreWhenContentNotFull = false;
+    // a list shorter than the screen can load more too (the app's paged lists rely on it)
+    private boolean enableLoadMoreWhenContentNotFull = true;
     private boolean disableContentWhenRefresh = false;
     private boolean disableContentWhenLoading = false;
 
