@@ -343,6 +343,17 @@ public class ToolboxJobsTest {
 
     // ---- rules and branches the jobs rest on ------------------------------------------------
 
+    /** Jobs 51, 52 before any course was opened: a toast asks for one, and the toolbox stays. */
+    @Test
+    public void evaluationAndNotesWithoutACourseAskForOne() {
+        for (String tool : new String[]{"课程评价", "学习笔记"}) {
+            ShadowToast.reset();
+            tap(find(box, tool));
+            assertEquals(box.getString(R.string.hint_open_course_first), ShadowToast.getTextOfLatestToast());
+            assertEquals(box, AppHarness.top());
+        }
+    }
+
     @Test
     public void resourceDownloadCancelsAndAVideoOpensInThePlayer() {
         ResourceAActivity list = open("班级资料", ResourceAActivity.class);

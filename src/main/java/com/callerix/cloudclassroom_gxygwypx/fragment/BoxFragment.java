@@ -33,6 +33,7 @@ import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.Evs;
 import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.IEventBus;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtils;
 import com.callerix.cloudclassroom_gxygwypx.util.ImageUtil.ImageLoaderUtils;
+import com.callerix.cloudclassroom_gxygwypx.util.ToastUtils;
 import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.NetResultBean;
 import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.NetXutils;
 import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.RequestParamsFactory;
@@ -128,6 +129,11 @@ public class BoxFragment extends BaseFragment {
 
                 Intent intent = new Intent();
                 final JBoxBean.BoxBean item = (JBoxBean.BoxBean) adapter.getItem(position);
+                // Evaluation and notes are of the course last opened; before any, there is none.
+                if ((item.tool_type == 16 || item.tool_type == 17) && courseBean == null) {
+                    ToastUtils.show(getString(R.string.hint_open_course_first));
+                    return;
+                }
                 // Every tool gets the same extras. bean or courseBean may be null, depending on
                 // which event arrived.
                 intent.putExtra("box", item);
