@@ -240,17 +240,33 @@ public class BrowseJobsTest {
         login("zhangsan", "123456");
         assertTrue(Screen.waitFor("移动学习"));
         Screen.tap("移动学习");
-        Screen.tab(2);
-        Screen.tap("报名中");
-        assertTrue(Screen.waitFor("青年干部专题培训班"));
-        Screen.tap("青年干部专题培训班");
-        assertTrue(waitUntil(() -> top() instanceof ClassDetailActivity, 3000));
+        openEnrolmentClass("青年干部专题培训班");
         assertTrue(Screen.waitFor("立即报名"));
         assertFalse(Screen.shows("工具箱"));
         Screen.tap("立即报名");
         assertTrue(Screen.waitFor("工具箱"));
         assertEquals(2, ((Number) members.get("1001")).intValue());
         assertEquals(View.GONE, view(top(), "tv_register_status").getVisibility());
+    }
+
+    /** From the course portal: the class tab's classes open for enrolment, then this class's details. */
+    static void openEnrolmentClass(String name) {
+        Screen.tab(2);
+        Screen.tap("报名中");
+        assertTrue(Screen.waitFor(name));
+        Screen.tap(name);
+        assertTrue(waitUntil(() -> top() instanceof ClassDetailActivity, 3000));
+    }
+
+    /** Job 24, the courses tab of a class with filters: the two labels name the filters the list starts with. */
+    @Test
+    public void classCourseFilterLabels() {
+        openMain();
+        openEnrolmentClass("法治能力提升班");
+        assertTrue(Screen.waitFor("课程"));
+        Screen.tap("课程");
+        assertEquals(getString("compulsory_course"), Screen.text(top(), "tv_A"));
+        assertEquals(getString("completed_no"), Screen.text(top(), "tv_B"));
     }
 
     /** Job 24, the gate: a class that is not open is not entered; its message is shown. */
@@ -275,7 +291,7 @@ public class BrowseJobsTest {
         assertTrue(url, url.contains("exam_user_list") && url.endsWith("?user_id=1001"));
     }
 
-    /** Job 26: the bell lists the newest notices; load-more asks for those before the last; a tap shows one. */
+    /** Job 26: the bell lists the newest notices; load-more adds those before the last (an empty page adds none); a tap shows one. */
     @Test
     public void messages() {
         openMain();
@@ -285,6 +301,11 @@ public class BrowseJobsTest {
         assertFalse(Screen.shows("平台上线通知"));
         Screen.first(SmartRefreshLayout.class).autoLoadMore();
         assertTrue(Screen.waitFor("平台上线通知"));
+        assertTrue(Screen.shows("新课上线"));
+        Screen.first(SmartRefreshLayout.class).autoLoadMore();
+        idle(500);
+        assertTrue(Screen.shows("新课上线") && Screen.shows("平台上线通知"));
+        assertFalse(Screen.shows(getString("hint_no_data")));
         Screen.tap("平台上线通知");
         assertTrue(top() instanceof MessageDetailActivity);
         assertTrue(Screen.shows("网络学习平台正式上线。"));

@@ -108,7 +108,7 @@ public class MessageListActivity extends BaseActivity {
         dismWaitingDialog();
         String json = result.resultString;
         JMessageBean jMessageBean = GsonUtils.gson().fromJson(json, JMessageBean.class);
-        list = jMessageBean.notice;
+        list.addAll(jMessageBean.notice);
         adapter.setNewData(list);
         if (list.size() == 0) {
             showNoData();
