@@ -59,8 +59,7 @@ public class AppRequest implements IComponentInit {
     private static final int REQUEST_CODE_INTERFACE = 0x303;
     private static final int REQUEST_CODE_UPLOADINFO = 0x1234;
     /**
-     * Read once when constructed, so a later change to the interface data is not seen by this
-     * instance.
+     * Read when constructed and again each time the interface check answers.
      */
     private InterfaceJsonBean.InterfacesBean interfacesBean = StringUtils.getInterfaceUrl();
 
