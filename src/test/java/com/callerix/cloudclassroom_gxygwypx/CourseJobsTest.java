@@ -57,11 +57,11 @@ public class CourseJobsTest {
     public void courseDetail() {
         // the server holds progress on the second item of course 102, learned after the first
         Map<String, Object> p = new LinkedHashMap<>();
-        p.put("sco_id", "s1022");
+        p.put("sco_id", "102_2");
         p.put("last_learn_time", "2021-05-01 09:00:00");
         p.put("completed", "incomplete");
         p.put("lesson_location", 120000);
-        ((Map<String, Object>) StubServer.data().userCourse("1001", 102).get("progress")).put("s1022", p);
+        ((Map<String, Object>) StubServer.data().userCourse("1001", 102).get("progress")).put("102_2", p);
 
         CourseDetailActivity detail = openCourse(102);
         assertEquals("党史中的经济思想", ((TextView) view(detail, "tv_course_title")).getText().toString());
@@ -73,9 +73,9 @@ public class CourseJobsTest {
 
         assertEquals(9003, LitePal.where("course_id = ?", "102").findFirst(CourseBean.class).user_course_id);
         assertEquals(2, LitePal.where("course_id = ?", "102").find(ScormBean.class).size());
-        ScormStudy s2 = LitePal.where("sco_id = ?", "s1022").findFirst(ScormStudy.class);
+        ScormStudy s2 = LitePal.where("sco_id = ?", "102_2").findFirst(ScormStudy.class);
         assertEquals(120000, s2.lesson_location);
-        assertEquals(300, LitePal.where("sco_id = ?", "s1021").findFirst(ScormStudy.class).lesson_location);
+        assertEquals(300, LitePal.where("sco_id = ?", "102_1").findFirst(ScormStudy.class).lesson_location);
         assertEquals(1, detail.mCoursePlayerFragment.getIndexGroup());
     }
 
@@ -138,21 +138,21 @@ public class CourseJobsTest {
         CourseDetailActivity detail = openCourse(101);
         Screen.tapId("img_backgroup_play");
         assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
-        assertTrue(source(detail).endsWith("/files/v/s1011.mp4"));
+        assertTrue(source(detail).endsWith("/files/v/101_1.mp4"));
         assertEquals("第一讲 总体要求", ((TextView) view(detail, "tv_video_title")).getText().toString());
 
         idle(3500);
-        ScormStudy study = LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class);
+        ScormStudy study = LitePal.where("sco_id = ?", "101_1").findFirst(ScormStudy.class);
         assertTrue(study.session_time >= 2);
         assertTrue(study.lesson_location >= 1000);
         assertEquals(1, study.learn_times);
 
         back();
         // the local record is cleared once the server has answered
-        assertTrue(waitUntil(() -> LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).session_time == 0, 5000));
-        assertTrue(((Number) serverProgress(101, "s1011").get("lesson_location")).intValue() >= 1000);
+        assertTrue(waitUntil(() -> LitePal.where("sco_id = ?", "101_1").findFirst(ScormStudy.class).session_time == 0, 5000));
+        assertTrue(((Number) serverProgress(101, "101_1").get("lesson_location")).intValue() >= 1000);
         openCourse(101);
-        assertTrue(LitePal.where("course_id = ?", "101").findFirst(CourseBean.class).sco.contains("s1011"));
+        assertTrue(LitePal.where("course_id = ?", "101").findFirst(CourseBean.class).sco.contains("101_1"));
     }
 
     /**
@@ -168,14 +168,14 @@ public class CourseJobsTest {
         Screen.tapId("tv_limpid");
         Screen.tapId("tv_limpid_gq");
         assertEquals(3, prefs().getInt("definition_play", 0));
-        assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/s1011_H.mp4") && mediaPlayer(detail).isPlaying(), 3000));
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/101_1_H.mp4") && mediaPlayer(detail).isPlaying(), 3000));
 
         idle(4500);
-        assertEquals("completed", LitePal.where("sco_id = ?", "s1011").findFirst(ScormStudy.class).scorm_status);
+        assertEquals("completed", LitePal.where("sco_id = ?", "101_1").findFirst(ScormStudy.class).scorm_status);
         assertEquals(2, detail.mCoursePlayerFragment.getIndexGroup());
-        assertTrue(source(detail).contains("/files/v/s1012"));
+        assertTrue(source(detail).contains("/files/v/101_2"));
         back();
-        assertTrue(waitUntil(() -> serverProgress(101, "s1011") != null && "completed".equals(serverProgress(101, "s1011").get("completed")), 5000));
+        assertTrue(waitUntil(() -> serverProgress(101, "101_1") != null && "completed".equals(serverProgress(101, "101_1").get("completed")), 5000));
     }
 
     /** Taps a view as a finger does (down and up), for views that read touches rather than clicks. */
@@ -209,7 +209,7 @@ public class CourseJobsTest {
 
         Screen.tapId("video_img_menu");
         Screen.tap("第二讲 政治建设");
-        assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/s1012.mp4") && mediaPlayer(detail).isPlaying(), 3000));
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/101_2.mp4") && mediaPlayer(detail).isPlaying(), 3000));
     }
 
     /** On mobile data without the setting the player asks first; "confirm" allows mobile playback and plays. */
@@ -239,7 +239,7 @@ public class CourseJobsTest {
         Screen.tapId("iv_audio_play");
         assertEquals(android.view.View.VISIBLE, view(detail, "rl_audio_layout").getVisibility());
         assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
-        assertTrue(source(detail).endsWith("/files/a/s1021.mp3"));
+        assertTrue(source(detail).endsWith("/files/a/102_1.mp3"));
         idle(1200);
         assertEquals("00:20", ((TextView) view(detail, "tvTotalTime")).getText().toString());
 
@@ -251,7 +251,7 @@ public class CourseJobsTest {
 
         android.view.View panel = n.contentView.apply(RuntimeEnvironment.getApplication(), new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
         panel.findViewById(R.id.iv_audio_next).performClick();
-        assertTrue(waitUntil(() -> source(detail).endsWith("/files/a/s1022.mp3") && mediaPlayer(detail).isPlaying(), 3000));
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/a/102_2.mp3") && mediaPlayer(detail).isPlaying(), 3000));
         assertEquals(1, detail.mCoursePlayerFragment.getIndexGroup());
 
         back();
@@ -267,9 +267,9 @@ public class CourseJobsTest {
         assertTrue(top() instanceof BaseWebActivity);
         BaseWebActivity web = (BaseWebActivity) top();
         assertEquals("纲要解读（一）", ((TextView) view(web, "tv_title_bar")).getText().toString());
-        assertTrue(shadowOf((android.webkit.WebView) view(web, "webView")).getLastLoadedUrl().endsWith("/page/sco/s1031.html"));
+        assertTrue(shadowOf((android.webkit.WebView) view(web, "webView")).getLastLoadedUrl().endsWith("/page/sco/103_1.html"));
         idle(2500);
-        assertTrue(LitePal.where("sco_id = ?", "s1031").findFirst(ScormStudy.class).session_time >= 2);
+        assertTrue(LitePal.where("sco_id = ?", "103_1").findFirst(ScormStudy.class).session_time >= 2);
     }
 
     /** Job 34: a document opens only once downloaded: before, a toast; after, the reader shows the file and counts time. */
@@ -282,14 +282,14 @@ public class CourseJobsTest {
         assertEquals(detail, top());
 
         chooseDownloads("学习材料");
-        assertTrue(waitUntil(() -> downloaded("s1013"), 10000));
+        assertTrue(waitUntil(() -> downloaded("101_3"), 10000));
         tapRow("学习材料");
         assertTrue(top() instanceof ScormX5ReaderActivity);
         ScormX5ReaderActivity reader = (ScormX5ReaderActivity) top();
         assertEquals("学习材料", ((TextView) view(reader, "tv_title_bar")).getText().toString());
-        assertTrue(Screen.dump(view(reader, "fl_content")).contains("s1013.pdf"));
+        assertTrue(Screen.dump(view(reader, "fl_content")).contains("101_3.pdf"));
         idle(2500);
-        assertTrue(LitePal.where("sco_id = ?", "s1013").findFirst(ScormStudy.class).session_time >= 2);
+        assertTrue(LitePal.where("sco_id = ?", "101_3").findFirst(ScormStudy.class).session_time >= 2);
     }
 
     /** Job 35: a web-video course (type 8) plays its item in a web page, counts study time and syncs it on leaving. */
@@ -312,12 +312,12 @@ public class CourseJobsTest {
         assertTrue(top() instanceof NewWebVideoActivity);
         NewWebVideoActivity page = (NewWebVideoActivity) top();
         assertTrue(waitUntil(() -> "党课微视频".equals(((TextView) view(page, "tv_title_bar")).getText().toString()), 5000));
-        assertTrue(shadowOf((android.webkit.WebView) view(page, "video_webview")).getLastLoadedUrl().endsWith("/page/video/s1051.html"));
+        assertTrue(shadowOf((android.webkit.WebView) view(page, "video_webview")).getLastLoadedUrl().endsWith("/page/video/105_1.html"));
         idle(2500);
-        assertTrue(LitePal.where("sco_id = ?", "s1051").findFirst(ScormStudy.class).session_time >= 2);
+        assertTrue(LitePal.where("sco_id = ?", "105_1").findFirst(ScormStudy.class).session_time >= 2);
 
         back();
-        assertTrue(waitUntil(() -> serverProgress(105, "s1051") != null, 5000));
+        assertTrue(waitUntil(() -> serverProgress(105, "105_1") != null, 5000));
         assertTrue(((Number) StubServer.data().userCourse("1001", 105).get("study_seconds")).intValue() >= 2);
     }
 

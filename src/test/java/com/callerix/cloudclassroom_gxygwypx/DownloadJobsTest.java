@@ -81,8 +81,8 @@ public class DownloadJobsTest {
         Screen.tapId("tv_download");
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
         assertNotEquals(select, top());
-        for (String sco : new String[]{"s1011", "s1012", "s1013"}) assertFalse(rows(sco).isEmpty());
-        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1012") && downloaded("s1013"), 15000));
+        for (String sco : new String[]{"101_1", "101_2", "101_3"}) assertFalse(rows(sco).isEmpty());
+        assertTrue(waitUntil(() -> downloaded("101_1") && downloaded("101_2") && downloaded("101_3"), 15000));
         assertTrue(rows("101-ch1").isEmpty());
     }
 
@@ -94,12 +94,12 @@ public class DownloadJobsTest {
     public void downloadArrivesInCourseFolder() throws Exception {
         openCourse(101);
         chooseDownloads("第一讲 总体要求");
-        assertTrue(waitUntil(() -> downloaded("s1011"), 10000));
+        assertTrue(waitUntil(() -> downloaded("101_1"), 10000));
 
-        File file = courseFile("C101", "s1011", "C101.mp4");
+        File file = courseFile("101", "101_1", "101.mp4");
         assertTrue(file.exists());
-        assertArrayEquals(served("/files/v/s1011.mp4"), Files.readAllBytes(file.toPath()));
-        DownloadInfo row = rows("s1011").get(0);
+        assertArrayEquals(served("/files/v/101_1.mp4"), Files.readAllBytes(file.toPath()));
+        DownloadInfo row = rows("101_1").get(0);
         assertEquals(file.getAbsolutePath(), row.file_path);
         assertEquals("101", row.group_id);
         assertEquals(100, row.progress);
@@ -113,8 +113,8 @@ public class DownloadJobsTest {
         prefs().edit().putInt("definition_download", 3).apply();
         openCourse(101);
         chooseDownloads("第二讲 政治建设");
-        assertTrue(waitUntil(() -> downloaded("s1012"), 10000));
-        assertArrayEquals(served("/files/v/s1012_H.mp4"), Files.readAllBytes(courseFile("C101", "s1012", "C101_H.mp4").toPath()));
+        assertTrue(waitUntil(() -> downloaded("101_2"), 10000));
+        assertArrayEquals(served("/files/v/101_2_H.mp4"), Files.readAllBytes(courseFile("101", "101_2", "101_H.mp4").toPath()));
     }
 
     /** On mobile data without the setting, downloads pause and the notice opens; closing it clears its flag. */
@@ -126,8 +126,8 @@ public class DownloadJobsTest {
         chooseDownloads("第一讲 总体要求");
         assertTrue(waitUntil(() -> top() instanceof DialogActivity, 5000));
         assertEquals("当前为移动网络，下载已暂停", ((TextView) view(top(), "tv_content")).getText().toString());
-        assertTrue(waitUntil(() -> rows("s1011").get(0).status == 3, 3000));
-        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
+        assertTrue(waitUntil(() -> rows("101_1").get(0).status == 3, 3000));
+        assertFalse(courseFile("101", "101_1", "101.mp4").exists());
         Screen.tapId("tv_cancel");
         assertFalse(DialogActivity.getStatusDownload());
     }
@@ -156,7 +156,7 @@ public class DownloadJobsTest {
     public void downloadManager() {
         openCourse(101);
         chooseDownloads("第一讲 总体要求", "学习材料");
-        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1013"), 10000));
+        assertTrue(waitUntil(() -> downloaded("101_1") && downloaded("101_3"), 10000));
         openDownloadManager();
         assertEquals(View.GONE, view(top(), "rl_download_view").getVisibility());
         assertTrue(Screen.shows("新时代党的建设总论"));
@@ -171,8 +171,8 @@ public class DownloadJobsTest {
         Screen.tap("删除");
         tapInDialog("确定");
         assertEquals(View.VISIBLE, view(top(), "rl_hint_view").getVisibility());
-        assertTrue(rows("s1011").isEmpty() && rows("s1013").isEmpty());
-        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
+        assertTrue(rows("101_1").isEmpty() && rows("101_3").isEmpty());
+        assertFalse(courseFile("101", "101_1", "101.mp4").exists());
     }
 
     static File partial(String scoId) {
@@ -188,7 +188,7 @@ public class DownloadJobsTest {
         StubServer.data().set("download_delay_ms", 400);
         openCourse(101);
         chooseDownloads("第一讲 总体要求", "第二讲 政治建设");
-        assertTrue(waitUntil(() -> partial("s1011").length() > 0, 5000));
+        assertTrue(waitUntil(() -> partial("101_1").length() > 0, 5000));
         openDownloadManager();
         assertEquals("正在下载（2）", text("tv_download_num"));
         Screen.tapId("rl_download_view");
@@ -198,17 +198,17 @@ public class DownloadJobsTest {
 
         Screen.tapId("tv_pause_or_start");
         assertEquals("全部开始", text("tv_pause_or_start"));
-        assertTrue(waitUntil(() -> rows("s1011").get(0).status == 3 && rows("s1012").get(0).status == 3, 3000));
+        assertTrue(waitUntil(() -> rows("101_1").get(0).status == 3 && rows("101_2").get(0).status == 3, 3000));
         assertTrue(waitUntil(() -> Screen.shows("已暂停"), 2000));
-        long part = partial("s1011").length();
+        long part = partial("101_1").length();
         assertTrue(part > 0 && part < 256 * 1024);
         idle(3000);  // a moment later (the paused connection winds down and lets go of its file)
 
         StubServer.data().set("download_delay_ms", 0);
         Screen.tapId("tv_pause_or_start");
-        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1012"), 10000));
-        assertArrayEquals(served("/files/v/s1011.mp4"), Files.readAllBytes(courseFile("C101", "s1011", "C101.mp4").toPath()));
-        assertArrayEquals(served("/files/v/s1012.mp4"), Files.readAllBytes(courseFile("C101", "s1012", "C101.mp4").toPath()));
+        assertTrue(waitUntil(() -> downloaded("101_1") && downloaded("101_2"), 10000));
+        assertArrayEquals(served("/files/v/101_1.mp4"), Files.readAllBytes(courseFile("101", "101_1", "101.mp4").toPath()));
+        assertArrayEquals(served("/files/v/101_2.mp4"), Files.readAllBytes(courseFile("101", "101_2", "101.mp4").toPath()));
         assertTrue(waitUntil(() -> !Screen.shows("第一讲 总体要求"), 3000));
     }
 
@@ -226,8 +226,8 @@ public class DownloadJobsTest {
         assertEquals("取消全选", text("tv_A"));
         Screen.tapId("tv_B");
         tapInDialog("确定");
-        assertTrue(rows("s1011").isEmpty() && rows("s1012").isEmpty());
-        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists() || courseFile("C101", "s1011", "C101.mp4.tmp").exists());
+        assertTrue(rows("101_1").isEmpty() && rows("101_2").isEmpty());
+        assertFalse(courseFile("101", "101_1", "101.mp4").exists() || courseFile("101", "101_1", "101.mp4.tmp").exists());
         assertFalse(Screen.shows("第一讲 总体要求"));
     }
 
@@ -236,7 +236,7 @@ public class DownloadJobsTest {
     public void downloadedCourseOpensItem() {
         openCourse(101);
         chooseDownloads("第一讲 总体要求", "学习材料");
-        assertTrue(waitUntil(() -> downloaded("s1011") && downloaded("s1013"), 10000));
+        assertTrue(waitUntil(() -> downloaded("101_1") && downloaded("101_3"), 10000));
         openDownloadManager();
         Screen.tap("新时代党的建设总论");
         assertTrue(top() instanceof DownloadedActivity);
@@ -254,7 +254,7 @@ public class DownloadJobsTest {
     public void downloadedCourseTwiceAndDelete() {
         openCourse(101);
         chooseDownloads("第一讲 总体要求");
-        assertTrue(waitUntil(() -> downloaded("s1011"), 10000));
+        assertTrue(waitUntil(() -> downloaded("101_1"), 10000));
         CourseBean inClass = LitePal.where("course_id = ?", "101").findFirst(CourseBean.class);
         CourseBean copy = new CourseBean();
         copy.course_id = 101;
@@ -280,8 +280,8 @@ public class DownloadJobsTest {
         Screen.tapId("tv_A");
         Screen.tapId("tv_B");
         tapInDialog("确定");
-        assertTrue(rows("s1011").isEmpty());
-        assertFalse(courseFile("C101", "s1011", "C101.mp4").exists());
+        assertTrue(rows("101_1").isEmpty());
+        assertFalse(courseFile("101", "101_1", "101.mp4").exists());
         assertFalse(Screen.shows("第一讲 总体要求"));
     }
 
@@ -291,14 +291,14 @@ public class DownloadJobsTest {
         StubServer.data().set("download_delay_ms", 400);
         openCourse(101);
         chooseDownloads("第一讲 总体要求");
-        assertTrue(waitUntil(() -> partial("s1011").length() > 0 && rows("s1011").get(0).status == 2, 5000));
+        assertTrue(waitUntil(() -> partial("101_1").length() > 0 && rows("101_1").get(0).status == 2, 5000));
         MyApplication.getDownloadServiceBinder().cancelAll();  // the app ends mid-download: the row stays "downloading"
         StubServer.data().set("download_delay_ms", 0);
         idle(3000); // the cancelled request lets go of its file (xUtils refuses a second download of it till then)
 
         Robolectric.buildService(DownloadService.class).create();
-        assertTrue(waitUntil(() -> downloaded("s1011"), 10000));
-        assertArrayEquals(served("/files/v/s1011.mp4"), Files.readAllBytes(courseFile("C101", "s1011", "C101.mp4").toPath()));
+        assertTrue(waitUntil(() -> downloaded("101_1"), 10000));
+        assertArrayEquals(served("/files/v/101_1.mp4"), Files.readAllBytes(courseFile("101", "101_1", "101.mp4").toPath()));
     }
 
     /**

@@ -112,18 +112,18 @@ public class HomeRulesTest {
         course.course_id = 101;
         course.user_course_id = 9001;
         ScormBean item = new ScormBean();
-        item.sco_id = "s1011";
+        item.sco_id = "101_1";
         CourseStudyUtil study = new CourseStudyUtil(course, item);
         study.addStudyTime(30);
         study.setStudyPlayLocation(12000);
         study.saveData();
-        assertEquals(30, DatabaseManage.getScormStudy("s1011", 101, 9001).session_time);
+        assertEquals(30, DatabaseManage.getScormStudy("101_1", 101, 9001).session_time);
 
         Map<String, Object> progress = (Map<String, Object>) StubServer.data().userCourse("1001", 101).get("progress");
-        int before = progress == null || progress.get("s1011") == null ? 0 : ((Number) ((Map<String, Object>) progress.get("s1011")).get("session_time")).intValue();
+        int before = progress == null || progress.get("101_1") == null ? 0 : ((Number) ((Map<String, Object>) progress.get("101_1")).get("session_time")).intValue();
         CourseStudyUtil.sendSyncJson();
-        assertTrue(AppHarness.waitUntil(() -> DatabaseManage.getScormStudy("s1011", 101, 9001).session_time == 0, 5000));
-        Map<String, Object> sent = (Map<String, Object>) ((Map<String, Object>) StubServer.data().userCourse("1001", 101).get("progress")).get("s1011");
+        assertTrue(AppHarness.waitUntil(() -> DatabaseManage.getScormStudy("101_1", 101, 9001).session_time == 0, 5000));
+        Map<String, Object> sent = (Map<String, Object>) ((Map<String, Object>) StubServer.data().userCourse("1001", 101).get("progress")).get("101_1");
         assertEquals(before + 30, ((Number) sent.get("session_time")).intValue());
         assertEquals(12000, ((Number) sent.get("lesson_location")).intValue());
         assertEquals(12000, new CourseStudyUtil(course, item).getStudyPlayLocation());

@@ -144,16 +144,21 @@ public class LearnJobsTest {
         Screen.tap("党史中的经济思想"); // studied once: the course detail keeps the course in the local store
         assertTrue(waitUntil(() -> top() instanceof CourseDetailActivity, 5000));
         idle(1000);
+        StubServer.data().set("download_delay_ms", 400);  // its items still downloading when it is dropped
+        CourseSteps.chooseDownloads("上篇", "下篇");
+        File part = DownloadJobsTest.partial("102_1"), file = DownloadJobsTest.courseFile("102", "102_1", "102_1.mp3");
+        assertTrue(waitUntil(() -> part.length() > 0, 5000));
+        assertEquals(2, MyApplication.getDownloadServiceBinder().findCourseTask("102").size());
         back();
-        File files = MyApplication.getDownloadCourseFileDir("C102");
-        assertTrue(new File(files, "s1021.mp4").mkdirs());
         assertEquals(1, LitePal.where("course_id = ?", "102").find(CourseBean.class).size());
 
         swipeDelete("党史中的经济思想");
         assertNull(StubServer.data().userCourse("1001", 102));
         assertFalse(Screen.shows("党史中的经济思想"));
         assertEquals(0, LitePal.where("course_id = ?", "102").find(CourseBean.class).size());
-        assertFalse(files.exists());
+        assertTrue(MyApplication.getDownloadServiceBinder().findCourseTask("102").isEmpty());
+        assertTrue(CourseSteps.rows("102_1").isEmpty() && CourseSteps.rows("102_2").isEmpty());
+        assertFalse(file.exists() || part.exists());
 
         back();
         Screen.tap("收藏课程");

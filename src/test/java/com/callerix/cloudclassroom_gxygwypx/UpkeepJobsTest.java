@@ -79,7 +79,7 @@ public class UpkeepJobsTest {
         ScormStudy study = new ScormStudy();
         study.sco_id = "s1";
         study.save();
-        File file = new File(MyApplication.getDownloadCourseFileDir("C100"), "s1.mp4");
+        File file = new File(MyApplication.getDownloadCourseFileDir("100"), "s1.mp4");
         try {
             assertTrue(file.createNewFile());
         } catch (java.io.IOException e) {

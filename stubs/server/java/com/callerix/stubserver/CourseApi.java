@@ -123,7 +123,7 @@ final class CourseApi {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("course_id", id);
         o.put("uuid", "course-" + id);
-        o.put("course_no", "C" + id);
+        o.put("course_no", "" + id);
         for (String k : new String[]{"course_name", "keyword", "introduction", "course_type", "courseware_type", "duration",
                 "learning_hour", "definition", "online_date"})
             o.put(k, c.get(k));
