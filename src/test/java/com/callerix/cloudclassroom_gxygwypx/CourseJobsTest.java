@@ -295,15 +295,6 @@ public class CourseJobsTest {
     /** Job 35: a web-video course (type 8) plays its item in a web page, counts study time and syncs it on leaving. */
     @Test
     public void webVideoCourse() {
-        Map<String, Object> uc = new LinkedHashMap<>();
-        uc.put("id", 9010);
-        uc.put("user_id", "1001");
-        uc.put("course_id", 105);
-        uc.put("elective_type", 2);
-        uc.put("complete_time", "");
-        uc.put("progress", new LinkedHashMap<>());
-        StubServer.data().list("user_courses").add(uc);
-
         CourseBean banner = new CourseBean();  // a home banner of type 5
         banner.course_id = 105;
         banner.course_type = 8;

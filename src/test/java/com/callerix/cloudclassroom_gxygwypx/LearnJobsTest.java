@@ -141,6 +141,7 @@ public class LearnJobsTest {
         openHub();
         Screen.tap("我的选修课");
         assertTrue(Screen.waitFor("党史中的经济思想"));
+        assertTrue(Screen.shows("50.0%"));  // 900 of its 1800 seconds studied
         Screen.tap("党史中的经济思想"); // studied once: the course detail keeps the course in the local store
         assertTrue(waitUntil(() -> top() instanceof CourseDetailActivity, 5000));
         idle(1000);

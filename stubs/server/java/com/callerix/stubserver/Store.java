@@ -173,7 +173,9 @@ public final class Store {
                 uc.put("complete_time", y == 0 ? today() : (year() - y) + "-06-30");
             } else uc.put("complete_time", "");
             if (!uc.containsKey("progress")) uc.put("progress", new LinkedHashMap<>());
-            uc.put("study_seconds", 0);
+            int seconds = 0;
+            for (Object p : m(uc.get("progress")).values()) seconds += i(m(p), "session_time");
+            uc.put("study_seconds", seconds);
         }
         for (Map<String, Object> c : st.maps("classes")) {
             c.put("begin_date", day(i(c, "begin")));
