@@ -55,6 +55,7 @@ public class HomeRulesTest {
         Intent web = tapTile(grid, 2);
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(3, web.getIntExtra("type", 0));
+        assertTrue(web.getStringExtra("url").contains("?"));  // the web screen adds "&user_id=" to it
         Intent outside = tapTile(grid, 3);
         assertTrue(outside.getStringExtra("url"), outside.getStringExtra("url").contains("user_id=1001"));
         assertEquals(MyLearningActivity.class.getName(), tapTile(grid, 4).getComponent().getClassName());
