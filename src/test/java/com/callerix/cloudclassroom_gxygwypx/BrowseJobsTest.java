@@ -287,6 +287,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.waitFor("平台上线通知"));
         Screen.tap("平台上线通知");
         assertTrue(top() instanceof MessageDetailActivity);
+        assertEquals("平台公告", ((TextView) view(top(), "tv_title_bar")).getText().toString());
         assertTrue(Screen.shows("网络学习平台正式上线。"));
     }
 
