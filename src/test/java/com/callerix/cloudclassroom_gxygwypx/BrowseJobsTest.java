@@ -148,7 +148,11 @@ public class BrowseJobsTest {
         assertTrue(top() instanceof CourseListActivity);
         assertTrue(Screen.waitFor("新时代党的建设总论"));
         back();
-        Screen.tap("经济管理");
+        Screen.tap("经济管理");  // the first load shows the first year of the answer (this one): its subject is of last year
+        assertTrue(Screen.waitFor(getString("hint_no_data")));
+        assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), ((TextView) view(top(), "tv_B")).getText().toString());
+        Screen.tapId("tv_B");
+        Screen.tap("" + (Calendar.getInstance().get(Calendar.YEAR) - 1));
         assertTrue(Screen.waitFor("宏观经济"));
         Screen.tapId("tv_C");
         Screen.tap("专题");
@@ -190,6 +194,7 @@ public class BrowseJobsTest {
         intent.putExtra("categoryType", 2);
         top().startActivity(intent);
         assertTrue(Screen.waitFor("党性修养"));
+        assertFalse(Screen.shows("宏观经济"));
         String lastYear = "" + (Calendar.getInstance().get(Calendar.YEAR) - 1);
         Screen.tapId("tv_right");
         Screen.tap(lastYear);

@@ -82,10 +82,11 @@ final class CatalogApi {
         List<Object> out = new ArrayList<>();
         TreeSet<String> years = new TreeSet<>(Comparator.reverseOrder());
         years.add("" + Store.year());
+        for (Map<String, Object> sub : st.maps("subjects")) years.add(s(sub, "year"));
+        String want = year.isEmpty() ? years.first() : year;
         for (Map<String, Object> sub : st.maps("subjects")) {
-            years.add(s(sub, "year"));
             boolean in = search ? (s(sub, "name") + s(sub, "subject_remark")).contains(keyword)
-                    : subjectIn(st, sub, category) && (year.isEmpty() || year.equals(s(sub, "year"))) && (type == 0 || type == i(sub, "type"));
+                    : subjectIn(st, sub, category) && want.equals(s(sub, "year")) && (type == 0 || type == i(sub, "type"));
             if (!in) continue;
             int count = 0;
             double hours = 0;
