@@ -142,23 +142,11 @@ final class ClassApi {
             10, "student", 11, "staff", 12, "sign", 17, "note", 18, "discuss"));
 
     private static Object toolbox(Store st, Http.Req q) {
-        Map<String, Object> u = st.user(q);
-        List<Map<String, Object>> tools;
-        String classId = q.str("class_id");
-        if (!classId.isEmpty()) {
-            Map<String, Object> c = clazz(st, q);
-            if (status(c, u) != 2) throw fail("请先报名该专题班");
-            tools = Store.maps(c, "tools");
-        } else {
-            CourseApi.course(st, q);
-            tools = new ArrayList<>();
-            tools.add(kv("id", 901, "tool_name", "课程评价", "tool_type", 16));
-            tools.add(kv("id", 902, "tool_name", "学习笔记", "tool_type", 17));
-        }
+        Map<String, Object> c = tool(st, q);
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> t : tools) {
+        for (Map<String, Object> t : Store.maps(c, "tools")) {
             int type = i(t, "tool_type");
-            String url = TOOL_PATHS.containsKey(type) ? "@/mobile/tool/" + TOOL_PATHS.get(type) : "@/page/tool_" + s(t, "id") + "?class_id=" + classId;
+            String url = TOOL_PATHS.containsKey(type) ? "@/mobile/tool/" + TOOL_PATHS.get(type) : "@/page/tool_" + s(t, "id") + "?class_id=" + s(c, "id");
             out.add(kv("id", i(t, "id"), "tool_name", s(t, "tool_name"), "tool_logo", "@/img/tool_" + type + ".png", "tool_type", type, "tool_url", url));
         }
         return ok("", "toolbox", out);
