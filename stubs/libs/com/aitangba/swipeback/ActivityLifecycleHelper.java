@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Lifecycle callbacks (registered by MyApplication through build()) that keep the stack of live
- * activities: pushed when created, removed when destroyed.
+ * The lifecycle callbacks MyApplication registers through build(); the app asks nothing of them, so
+ * they do nothing.
  */
 public class ActivityLifecycleHelper implements Application.ActivityLifecycleCallbacks {
     private static final ActivityLifecycleHelper INSTANCE = new ActivityLifecycleHelper();
-    private final List<Activity> activities = new ArrayList<>();
 
     private ActivityLifecycleHelper() {
     }
@@ -24,27 +20,12 @@ public class ActivityLifecycleHelper implements Application.ActivityLifecycleCal
         return INSTANCE;
     }
 
-    /** The activity created last that is still alive, or null. */
-    public static Activity getLatestActivity() {
-        List<Activity> list = INSTANCE.activities;
-        return list.isEmpty() ? null : list.get(list.size() - 1);
-    }
-
-    /** The one below the latest, or null. */
-    public static Activity getPreviousActivity() {
-        List<Activity> list = INSTANCE.activities;
-        return list.size() < 2 ? null : list.get(list.size() - 2);
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.remove(activity);
-        activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +24,16 @@ import java.util.List;
  * A RecyclerView adapter over a list (kept by reference: callers change it and notify), one row
  * layout bound by convert(holder, item), optional header views above the items, and item / child
  * click listeners that receive the item's position (header rows not counted). The holder class K is
- * made by reflection from the subclass's type argument (inner holder classes included).
+ * made by reflection from the subclass's type argument (inner holder classes included). The row
+ * layout of each view type is in layouts (type 0: the constructor's layout).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int HEADER_VIEW = 0x00000111;
+    /** The view types of the header row and of section heads: both take a whole row of a grid. */
+    static final int HEADER_VIEW = -1000, SECTION_HEAD = -1001;
 
     protected Context mContext;
-    protected int mLayoutResId;
     protected List<T> mData;
+    final SparseIntArray layouts = new SparseIntArray();
 
     private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
@@ -46,7 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) this.mLayoutResId = layoutResId;
+        layouts.put(0, layoutResId);
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -128,19 +131,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        int headers = getHeaderLayoutCount();
-        if (position < headers) return HEADER_VIEW;
-        return getDefItemViewType(position - headers);
-    }
-
-    /** The view type of the item at this data position. */
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    /** Types that take a whole row of a grid. */
-    protected boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
     }
 
     @Override
@@ -151,23 +142,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (mHeaderLayout.getParent() instanceof ViewGroup) ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             holder = createBaseViewHolder(mHeaderLayout);
         } else {
-            holder = onCreateDefViewHolder(parent, viewType);
-            bindViewClickListener(holder);
+            holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(layouts.get(viewType), parent, false));
+            // section heads take no item taps
+            if (viewType != SECTION_HEAD) bindViewClickListener(holder);
         }
         holder.setAdapter(this);
         return holder;
-    }
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
-    }
-
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return createBaseViewHolder(getItemView(layoutResId, parent));
-    }
-
-    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
     /** An item tap reaches the listener that is set when the row is created. */
@@ -229,7 +209,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isFixedViewType(getItemViewType(position)) ? grid.getSpanCount() : 1;
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == SECTION_HEAD ? grid.getSpanCount() : 1;
                 }
             });
         }

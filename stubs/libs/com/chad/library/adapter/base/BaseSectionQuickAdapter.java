@@ -2,8 +2,6 @@
 // project from its callers; not the library's code.
 package com.chad.library.adapter.base;
 
-import android.view.ViewGroup;
-
 import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.util.List;
@@ -14,35 +12,22 @@ import java.util.List;
  * click listeners count head rows too.
  */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    protected static final int SECTION_HEADER_VIEW = 0x00000444;
-    protected int mSectionHeadResId;
-
     public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
         super(layoutResId, data);
-        this.mSectionHeadResId = sectionHeadResId;
+        layouts.put(SECTION_HEAD, sectionHeadResId);
     }
 
     protected abstract void convertHead(K helper, T item);
 
     @Override
-    protected int getDefItemViewType(int position) {
-        return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
-    }
-
-    @Override
-    protected boolean isFixedViewType(int type) {
-        return super.isFixedViewType(type) || type == SECTION_HEADER_VIEW;
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == SECTION_HEADER_VIEW) return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
-        return super.onCreateDefViewHolder(parent, viewType);
+    public int getItemViewType(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        return item != null && item.isHeader ? SECTION_HEAD : super.getItemViewType(position);
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
+        if (holder.getItemViewType() == SECTION_HEAD) {
             holder.setAdapter(this);
             convertHead(holder, getItem(position - getHeaderLayoutCount()));
             return;
