@@ -35,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 register, 5 recover password, 6 learning interests, 10 log out (shared/docs/JOBS.md), and
- * the refusals they rest on.
+ * Jobs 4 register (RegisteredAccountActivity), 5 recover password (RetrievePwCodeActivity, then
+ * RetrievePwActivity), 6 learning interests (LearnInterestActivity), 10 log out (SetActivity's sign-out,
+ * AppRequest.loginOut), and the refusals they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -8,22 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
-import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
-import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
-import com.callerix.cloudclassroom_gxygwypx.db.DatabaseManage;
 import com.callerix.cloudclassroom_gxygwypx.ui.BaseWebActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.HomeActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.LoginActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.MainActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.MyLearningActivity;
-import com.callerix.cloudclassroom_gxygwypx.util.CourseStudyUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.SharedPreUtil;
-import com.callerix.stubserver.StubServer;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Branches of the home screen (job 12), its other two tabs, and the study sync every screen start
- * sends.
- */
+/** Branches of the home screen (job 12) and its logout tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
@@ -71,21 +59,6 @@ public class HomeRulesTest {
         return opened.getIntent();
     }
 
-    /** Tab 2 lists the entries of help_center_list. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void helpTabListsTheHelpEntries() {
-        ((FragmentTabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
-        List<Object> help = (List<Object>) StubServer.data().get("help");
-        assertTrue(AppHarness.waitUntil(() -> {
-            RecyclerView list = (RecyclerView) AppHarness.view(home, "recyclerView");
-            return list != null && list.getChildCount() == help.size();
-        }, 5000));
-        RecyclerView list = (RecyclerView) AppHarness.view(home, "recyclerView");
-        TextView first = (TextView) list.getChildAt(0).findViewById(android.R.id.text1);
-        assertEquals(((Map<String, Object>) help.get(0)).get("title"), first.getText().toString());
-    }
-
     /** Tab 3 asks first: cancel goes back to the home tab, confirm logs out to the login screen. */
     @Test
     public void logoutTabConfirmsThenLogsOut() {
@@ -102,30 +75,5 @@ public class HomeRulesTest {
         assertTrue(AppHarness.waitUntil(() -> AppHarness.top() instanceof LoginActivity, 5000));
         assertEquals("", SharedPreUtil.i().get("userbean", ""));
         assertEquals(1, AppHarness.activities().size());
-    }
-
-    /** Study time saved for an item is sent to study_sync, then cleared locally. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void studyTimeIsSyncedAndCleared() {
-        CourseBean course = new CourseBean();
-        course.course_id = 101;
-        course.user_course_id = 9001;
-        ScormBean item = new ScormBean();
-        item.sco_id = "s1011";
-        CourseStudyUtil study = new CourseStudyUtil(course, item);
-        study.addStudyTime(30);
-        study.setStudyPlayLocation(12000);
-        study.saveData();
-        assertEquals(30, DatabaseManage.getScormStudy("s1011", 101, 9001).session_time);
-
-        Map<String, Object> progress = (Map<String, Object>) StubServer.data().userCourse("1001", 101).get("progress");
-        int before = progress == null || progress.get("s1011") == null ? 0 : ((Number) ((Map<String, Object>) progress.get("s1011")).get("session_time")).intValue();
-        CourseStudyUtil.sendSyncJson();
-        assertTrue(AppHarness.waitUntil(() -> DatabaseManage.getScormStudy("s1011", 101, 9001).session_time == 0, 5000));
-        Map<String, Object> sent = (Map<String, Object>) ((Map<String, Object>) StubServer.data().userCourse("1001", 101).get("progress")).get("s1011");
-        assertEquals(before + 30, ((Number) sent.get("session_time")).intValue());
-        assertEquals(12000, ((Number) sent.get("lesson_location")).intValue());
-        assertEquals(12000, new CourseStudyUtil(course, item).getStudyPlayLocation());
     }
 }

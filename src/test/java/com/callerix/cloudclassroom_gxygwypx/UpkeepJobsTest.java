@@ -48,8 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 session guard, 8 app update, 9 maintenance, 11 crash report (shared/docs/JOBS.md), and the
- * branches they rest on.
+ * Jobs 7 session guard (AppRequest.requestStatus), 8 app update (AppRequest.requestVersion), 9
+ * maintenance (AppRequest's interface check opens MaintenancePageActivity), 11 crash report
+ * (ErrorActivity), and the branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpkeepJobsTest {
