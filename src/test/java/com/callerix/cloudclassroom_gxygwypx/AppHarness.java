@@ -254,7 +254,8 @@ public final class AppHarness {
     }
 
     /**
-     * Taps a view as a finger would: the nearest clickable view around it gets the click. A tab
+     * Taps a view as a finger would: the nearest clickable view around it gets the click (with none,
+     * the touch goes to the views at that point). A tab
      * indicator selects its tab (Robolectric's TabHost keeps the indicators outside a TabWidget,
      * so the host does what the TabWidget's click would).
      */
@@ -270,8 +271,19 @@ public final class AppHarness {
                 return;
             }
         }
+        View target = v;
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        if (v.isClickable()) {
+            v.performClick();
+            return;
+        }
+        // nothing there takes a click: the finger's touch goes to whatever lies on top at that point
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Presses back on the activity in front (or its dialog) and follows. */
