@@ -181,14 +181,14 @@ public final class AppHarness {
     }
 
     /**
-     * Creates the manifest's content providers, as the system does when the process starts (Robolectric
-     * does not): CustomActivityOnCrash's installs the crash handler.
+     * Creates the manifest's content providers with their manifest settings, as the system does when the
+     * process starts (Robolectric does not): CustomActivityOnCrash's installs the crash handler.
      */
     @SuppressWarnings("unchecked")
     public static void providers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name));
         }
     }
 

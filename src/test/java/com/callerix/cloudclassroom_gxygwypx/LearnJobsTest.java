@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,6 +43,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +252,27 @@ public class LearnJobsTest {
         String avatar = (String) zhangsan().get("avatar");
         assertTrue(avatar, avatar.startsWith("@/files/upload/"));
         assertEquals(StubServer.data().get("base") + avatar.substring(1), MyApplication.getUser_2().avatar);
+    }
+
+    /** Job 59, 拍照: the camera writes to the app's FileProvider address; the photo becomes the avatar. */
+    @Test
+    public void job59_avatarFromTheCamera() throws Exception {
+        openHub();
+        Screen.tapId("view_top");
+        Screen.tapId("rl_info0");
+        Screen.tapId("iv_right");
+        dialogTap("拍照");
+        ShadowActivity.IntentForResult camera = photoRequest();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", out.getAuthority());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        photo(camera, png);
+        assertTrue(waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(((String) zhangsan().get("avatar")).startsWith("@/files/upload/"));
     }
 
     /** The server refuses a mobile number another user has: its message shows and nothing changes. */

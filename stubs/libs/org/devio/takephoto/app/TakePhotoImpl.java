@@ -1,7 +1,7 @@
 // Stand-in for takephoto's TakePhotoImpl (camera and gallery picker), written for this project; not
 // the library's code. It takes no picture itself: it asks the device's gallery (ACTION_GET_CONTENT)
-// or camera (ACTION_IMAGE_CAPTURE) app with startActivityForResult and hands the files they return
-// (or any files given to deliverFiles) to the listener.
+// or camera (ACTION_IMAGE_CAPTURE, with a content: address for the file) app with startActivityForResult
+// and hands the files they return (or any files given to deliverFiles) to the listener.
 package org.devio.takephoto.app;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
@@ -61,7 +62,10 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCapture(Uri outPutUri) {
         limit = 1;
         captureUri = outPutUri;
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
+        // the camera app gets the file's address from the app's FileProvider (<package>.fileprovider), as the library does
+        Uri shared = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(outPutUri.getPath()));
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAPTURE);
     }
 
     @Override
