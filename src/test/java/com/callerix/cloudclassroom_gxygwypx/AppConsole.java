@@ -170,7 +170,9 @@ public class AppConsole {
     private String settle(Activity before) {
         ShadowLooper.idleMainLooper();
         StringBuilder sb = new StringBuilder();
-        for (Intent outside : AppHarness.follow()) sb.append("(opened outside the app: ").append(outside).append(")\n");
+        List<Intent> left = AppHarness.outsideWhileWaiting();
+        left.addAll(AppHarness.follow());
+        for (Intent outside : left) sb.append("(opened outside the app: ").append(outside).append(")\n");
         Activity now = AppHarness.top();
         sb.append(now == before ? "ok" : "now on " + (now == null ? "nothing (the app closed)" : now.getClass().getSimpleName()));
         return sb.append(newToasts()).toString();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -35,9 +36,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,6 +48,8 @@ import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -78,6 +83,7 @@ public final class AppHarness {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application app;
     private static ShadowActivity.PermissionsRequest lastAnswered;
+    private static final List<Intent> outsideWhileWaiting = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -99,13 +105,30 @@ public final class AppHarness {
             stack.clear();
             services.clear();
             lastAnswered = null;
+            outsideWhileWaiting.clear();
             // the device the user holds: Wi-Fi on, "install unknown apps" allowed for this app
             shadowOf(current.getPackageManager()).setCanRequestPackageInstalls(true);
+            // the installed app is the build's package signed with the app's key (the pom names it: target/update.apk)
+            String signed = System.getProperty("cloudclassroom.app_package");
+            if (signed != null) shadowOf(current.getPackageManager()).getInternalMutablePackageInfo(current.getPackageName()).signatures = new Signature[]{signer(signed)};
             wifi();
             // animations off, as a device can set it (the audio disc turns for ever; Robolectric would run all its frames at once)
             ValueAnimator.setDurationScale(0f);
             // the platform player knows every address: 20 s, ready at once
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        }
+    }
+
+    /** The certificate that signed this package (the signer of its manifest entry). */
+    private static Signature signer(String path) {
+        try (JarFile jar = new JarFile(path)) {
+            JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+            try (InputStream in = jar.getInputStream(manifest)) {
+                in.readAllBytes();
+            }
+            return new Signature(manifest.getCertificates()[0].getEncoded());
+        } catch (IOException | CertificateEncodingException e) {
+            throw new IllegalStateException("no signed package at " + path, e);
         }
     }
 
@@ -145,7 +168,7 @@ public final class AppHarness {
             ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
             // checked before and after following, so a condition on a started intent sees it
             if (condition.getAsBoolean()) return true;
-            follow();
+            outsideWhileWaiting.addAll(follow());
             if (condition.getAsBoolean()) return true;
             if (t >= maxMs) return false;
             try {
@@ -155,6 +178,13 @@ public final class AppHarness {
                 return condition.getAsBoolean();
             }
         }
+    }
+
+    /** The intents to other apps that the app started while time passed (above), since the last call. */
+    public static List<Intent> outsideWhileWaiting() {
+        List<Intent> list = new ArrayList<>(outsideWhileWaiting);
+        outsideWhileWaiting.clear();
+        return list;
     }
 
     /** Starts an activity as the system would (create, start, resume, visible) on top of the stack. */

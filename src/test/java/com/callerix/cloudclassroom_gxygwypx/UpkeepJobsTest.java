@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
@@ -107,7 +108,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job8_optionalUpdateDownloadsAndChecksThePackage() {
+    public void job8_optionalUpdateDownloadsChecksAndInstallsThePackage() {
         StubServer.data().set("latest_version", "1.3.0");
         try {
             // the home screen's start after logging in offers the update
@@ -117,16 +118,45 @@ public class UpkeepJobsTest {
             dialog.findViewById(R.id.confirm_btn).performClick();
 
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            String failed = RuntimeEnvironment.getApplication().getString(R.string.hint_app_update_failure);
-            // the failure toast is a centred one with its own view
-            assertTrue(waitUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                    && failed.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()), 10000));
-            // the whole file came from the server; not a package signed like the app, so it is removed
-            assertTrue(progress.getMax() > 0);
+            // the package is signed like the app: the installer gets it through the app's FileProvider
+            Intent[] install = new Intent[1];
+            assertTrue(waitUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(install[0].getAction()), 10000));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("content", install[0].getData().getScheme());
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", install[0].getData().getAuthority());
+            // the whole file came from the server
+            assertEquals(new File(System.getProperty("stubserver.update_package")).length(), progress.getMax());
             assertEquals(progress.getMax(), progress.getProgress());
-            assertFalse(new File(ManageFile.getSdcardCacheDir(), "app.apk").exists());
         } finally {
             StubServer.data().set("latest_version", "1.2.2");
+        }
+    }
+
+    /** A package signed with another key, or not signed, is removed and the update fails. */
+    @Test
+    public void update_packageNotSignedLikeTheAppIsRefused() {
+        File target = new File(System.getProperty("cloudclassroom.app_package")).getParentFile();
+        StubServer.data().set("latest_version", "1.3.0");
+        try {
+            AppHarness.start(LoginActivity.class);
+            waitUntil(() -> !prefs().getString("interfaceJson", "").isEmpty(), 10000);
+            Dialog dialog = null;
+            for (String name : new String[]{"update-otherkey.apk", "resources.ap_"}) {
+                StubServer.data().set("update_package", new File(target, name).getPath());
+                AppHarness.start(AboutActivity.class);
+                dialog = updateDialog(dialog);
+                dialog.findViewById(R.id.confirm_btn).performClick();
+                String failed = RuntimeEnvironment.getApplication().getString(R.string.hint_app_update_failure);
+                // the failure toast is a centred one with its own view
+                assertTrue(name, waitUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                        && failed.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()), 10000));
+                ShadowToast.reset();
+                assertFalse(new File(ManageFile.getSdcardCacheDir(), "app.apk").exists());
+            }
+        } finally {
+            StubServer.data().set("latest_version", "1.2.2");
+            StubServer.data().set("update_package", System.getProperty("stubserver.update_package"));
         }
     }
 

@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
@@ -18,7 +20,8 @@ import static com.callerix.stubserver.Store.s;
 /**
  * Replacement backend (stubs/server), files and pages: small generated files by extension under /files/
  * (mp4, mp3, pdf, txt, png, apk; not real media, but with the right type and length, served with Range
- * so a paused download resumes), uploaded files under /files/upload/, generated PNG images under /img/,
+ * so a paused download resumes; the update package is the file the store's update_package names, if any),
+ * uploaded files under /files/upload/, generated PNG images under /img/,
  * and the web pages the app opens in a WebView under /page/ (web courseware, web video, maintenance,
  * records, help, outside links).
  */
@@ -36,6 +39,8 @@ final class FileApi {
                 if (b == null) throw Http.fail("文件不存在");
                 return new Http.Raw(type(name), b, true);
             }
+            String update = s(st.root, "update_package");
+            if (name.endsWith(".apk") && !update.isEmpty()) return new Http.Raw(type(name), Files.readAllBytes(Paths.get(update)), true);
             return new Http.Raw(type(name), bytes(name), true);
         });
         r.put("/img/", q -> new Http.Raw("image/png", bytes(q.path.substring(5)), true));
