@@ -35,6 +35,7 @@ import com.callerix.stubserver.StubServer;
 
 import java.io.File;
 import java.time.Year;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -119,12 +120,14 @@ public class UpkeepJobsTest {
 
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
             // the package is signed like the app: the installer gets it through the app's FileProvider
-            Intent[] install = new Intent[1];
-            assertTrue(waitUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                    && Intent.ACTION_VIEW.equals(install[0].getAction()), 10000));
-            assertEquals("application/vnd.android.package-archive", install[0].getType());
-            assertEquals("content", install[0].getData().getScheme());
-            assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", install[0].getData().getAuthority());
+            // (what the app opens outside itself can go out while the harness follows it, so it is taken from there)
+            List<Intent> outside = new ArrayList<>();
+            assertTrue(waitUntil(() -> outside.addAll(AppHarness.outsideWhileWaiting())
+                    && Intent.ACTION_VIEW.equals(outside.get(outside.size() - 1).getAction()), 10000));
+            Intent install = outside.get(outside.size() - 1);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", install.getData().getAuthority());
             // the whole file came from the server
             assertEquals(new File(System.getProperty("stubserver.update_package")).length(), progress.getMax());
             assertEquals(progress.getMax(), progress.getProgress());
