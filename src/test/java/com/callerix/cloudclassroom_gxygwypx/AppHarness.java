@@ -256,8 +256,9 @@ public final class AppHarness {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) startService(service);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (activityClass(next) == null) outside.add(next);
-            else start(next);
+            if (activityClass(next) != null) start(next);
+            // the system's permission prompt was answered above
+            else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) outside.add(next);
         }
         boolean topClosed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
