@@ -35,6 +35,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -367,7 +368,7 @@ public final class AppHarness {
     }
 
     /** Draws the screen in front once (a scrolled view moves on as the screen is drawn). */
-    public static void drawFrame() {
+    private static void drawFrame() {
         View root = top().getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
@@ -399,6 +400,15 @@ public final class AppHarness {
         shadowOf(top()).setCurrentFocus(et);
         int action = et.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         et.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** A small picture on the device (a PNG in the app's cache dir), to give the gallery or camera. */
+    public static File image(String name) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /**

@@ -7,7 +7,6 @@ import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +31,6 @@ import com.callerix.stubserver.StubServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -243,11 +241,7 @@ public class LearnJobsTest {
         assertTrue(photo instanceof PhotoDetailActivity);
         Screen.tapId("iv_right");
         dialogTap("从相册选择");
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        photo(png);
+        photo(image("me.png"));
         assertTrue(waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         String avatar = (String) zhangsan().get("avatar");
         assertTrue(avatar, avatar.startsWith("@/files/upload/"));
@@ -266,11 +260,7 @@ public class LearnJobsTest {
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", out.getScheme());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", out.getAuthority());
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream os = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        photo(camera, png);
+        photo(camera, image("me.png"));
         assertTrue(waitUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(((String) zhangsan().get("avatar")).startsWith("@/files/upload/"));
     }

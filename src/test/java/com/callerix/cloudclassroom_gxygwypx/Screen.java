@@ -15,8 +15,6 @@ import com.youth.banner.Banner;
 
 import java.lang.reflect.Field;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** What a user sees and taps: views found by their text in the front activity or an open popup. */
 final class Screen {
@@ -30,8 +28,8 @@ final class Screen {
      */
     static TextView find(String s) {
         for (boolean exact : new boolean[]{true, false}) {
-            PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            TextView v = p != null && p.isShowing() ? find(p.getContentView(), s, exact) : null;
+            PopupWindow p = AppHarness.popup();
+            TextView v = p != null ? find(p.getContentView(), s, exact) : null;
             if (v == null && AppHarness.top() != null) v = find(AppHarness.top().getWindow().getDecorView(), s, exact);
             if (v != null) return v;
         }

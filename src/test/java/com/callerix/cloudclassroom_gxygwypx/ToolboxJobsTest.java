@@ -11,7 +11,6 @@ import static com.callerix.cloudclassroom_gxygwypx.Screen.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,7 +46,6 @@ import com.callerix.cloudclassroom_gxygwypx.util.XutilsUtil.RequestParamsFactory
 import com.callerix.stubserver.StubServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -181,11 +179,7 @@ public class ToolboxJobsTest {
 
         tap(AppHarness.view(album, "iv_right"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
-        File picked = new File(album.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AppHarness.photo(picked);
+        AppHarness.photo(AppHarness.image("picked.png"));
         assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == before + 1, 10000));
         Map<String, Object> mine = photos().get(photos().size() - 1);
         assertEquals("1001", mine.get("user_id"));
@@ -419,7 +413,7 @@ public class ToolboxJobsTest {
         Activity students = open("班级同学", StudentListActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 10000));
         tap(AppHarness.view(students, "iv_right"));
-        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "第二组"));
+        tap(find(AppHarness.popup().getContentView(), "第二组"));
         assertNotNull(find(students, "吴七"));
         assertNull(find(students, "周六"));
         assertNull(find(students, "张三"));
