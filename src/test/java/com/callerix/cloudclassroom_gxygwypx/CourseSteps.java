@@ -17,6 +17,7 @@ import com.callerix.stubserver.StubServer;
 import java.util.List;
 
 import org.litepal.LitePal;
+import org.xutils.common.util.ProcessLock;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the course tests: a fresh server and user, opening a course, downloading its items, dialogs. */
@@ -71,6 +72,19 @@ final class CourseSteps {
     /** The local download rows of an item. */
     static List<DownloadInfo> rows(String scoId) {
         return LitePal.where("targ_id = ?", scoId).find(DownloadInfo.class);
+    }
+
+    /**
+     * Waits till no request holds the item's file: xUtils refuses a second download of a file
+     * ("download exists") while a cancelled one still holds it, which can take a few seconds.
+     */
+    static boolean letGo(String scoId) {
+        String name = rows(scoId).get(0).file_path + "_lock";  // the lock xUtils takes for a download
+        return waitUntil(() -> {
+            ProcessLock lock = ProcessLock.tryLock(name, true);
+            if (lock != null) lock.release();
+            return lock != null;
+        }, 15000);
     }
 
     static boolean downloaded(String scoId) {

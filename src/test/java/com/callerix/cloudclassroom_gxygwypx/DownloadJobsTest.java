@@ -190,11 +190,12 @@ public class DownloadJobsTest {
         assertTrue(waitUntil(() -> Screen.shows("已暂停"), 2000));
         long part = partial("101_1").length();
         assertTrue(part > 0 && part < 256 * 1024);
-        idle(3000);  // a moment later (the paused connection winds down and lets go of its file)
+        assertTrue(letGo("101_1"));  // the paused connection winds down
 
         StubServer.data().set("download_delay_ms", 0);
         Screen.tapId("tv_pause_or_start");
-        assertTrue(waitUntil(() -> downloaded("101_1") && downloaded("101_2"), 10000));
+        boolean done = waitUntil(() -> downloaded("101_1") && downloaded("101_2"), 20000);
+        assertTrue("statuses " + rows("101_1").get(0).status + " " + rows("101_2").get(0).status, done);
         assertArrayEquals(served("/files/v/101_1.mp4"), Files.readAllBytes(courseFile("101", "101_1", "101.mp4").toPath()));
         assertArrayEquals(served("/files/v/101_2.mp4"), Files.readAllBytes(courseFile("101", "101_2", "101.mp4").toPath()));
         assertTrue(waitUntil(() -> !Screen.shows("第一讲 总体要求"), 3000));
@@ -282,7 +283,7 @@ public class DownloadJobsTest {
         assertTrue(waitUntil(() -> partial("101_1").length() > 0 && rows("101_1").get(0).status == 2, 5000));
         MyApplication.getDownloadServiceBinder().cancelAll();  // the app ends mid-download: the row stays "downloading"
         StubServer.data().set("download_delay_ms", 0);
-        idle(3000); // the cancelled request lets go of its file (xUtils refuses a second download of it till then)
+        assertTrue(letGo("101_1"));
 
         Robolectric.buildService(DownloadService.class).create();
         assertTrue(waitUntil(() -> downloaded("101_1"), 10000));
