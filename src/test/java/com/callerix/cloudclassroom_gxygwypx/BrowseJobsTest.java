@@ -101,6 +101,10 @@ public class BrowseJobsTest {
         Screen.tap("一年");
         assertTrue(Screen.waitFor("法治政府建设解读"));
         assertFalse(Screen.shows("党课微视频"));
+        Screen.tapId("tv_A");
+        Screen.tap("按年月");
+        assertEquals("按年月", ((TextView) view(top(), "tv_A")).getText().toString());
+        assertTrue(Screen.waitFor("新时代党的建设总论"));
         Screen.tap("新时代党的建设总论");
         assertTrue(top() instanceof CourseDetailActivity);
     }
@@ -123,16 +127,16 @@ public class BrowseJobsTest {
         assertFalse(Screen.shows("宏观经济形势分析"));
     }
 
-    /** Job 19: category tab → a category with subjects → its subject → the subject's courses. */
+    /** Job 19: category tab → a category with subjects (a section head) → its subject → the subject's courses. */
     @Test
     public void categories() {
         openMain();
         Screen.tab(1);
         assertTrue(Screen.waitFor("党史学习"));
-        Screen.tap("党性教育");
+        Screen.tap("党的建设");
         assertTrue(top() instanceof CategoryChildObjectActivity);
         assertTrue(Screen.waitFor("党性修养"));
-        assertEquals("党性教育", ((TextView) view(top(), "tv_A")).getText().toString());
+        assertEquals("党的建设", ((TextView) view(top(), "tv_A")).getText().toString());
         Screen.tap("党性修养");
         assertTrue(top() instanceof CourseListActivity);
         assertTrue(Screen.waitFor("党史中的经济思想"));

@@ -37,6 +37,7 @@ final class AccountApi {
         r.put("/mobile/exception_push", q -> crashReport(st, q));
         r.put("/mobile/user_tips", q -> tips(st, q));
         r.put("/mobile/login_checkCodeLogin", q -> checkCodeLogin(st, q));
+        r.put("/web/qrlogin", q -> webQrLogin(st, q));
         r.put("/mobile/zwy_login", q -> {
             Map<String, Object> u = st.user(q);
             return ok("", "url", "@/page/zwy?user_id=" + s(u, "user_id") + "&token=" + s(u, "token"));
@@ -251,6 +252,18 @@ final class AccountApi {
         login.put("user_id", s(u, "user_id"));
         login.put("time", Store.now());
         return ok("登录成功，请在网页上继续操作");
+    }
+
+    /** The website's side of the QR login: GET without qrcode opens one, with qrcode tells who confirmed it. */
+    private static Object webQrLogin(Store st, Http.Req q) {
+        if (q.has("qrcode")) {
+            Map<String, Object> login = m(m(st.root.get("qr_logins")).get(q.str("qrcode")));
+            if (login == null) throw fail("二维码不存在");
+            Map<String, Object> u = st.userById(s(login, "user_id"));
+            return ok(u == null ? "等待扫码" : "已登录", "user_id", s(login, "user_id"), "realname", s(u, "realname"));
+        }
+        String text = st.newQrLogin(q.has("title") ? q.str("title") : "网页登录");
+        return ok("", "qrcode", text.replaceAll(".*qrcode=([^&]*).*", "$1"), "text", text);
     }
 
     private static Object syncFailUpload(Store st, Http.Req q) {

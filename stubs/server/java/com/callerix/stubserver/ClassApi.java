@@ -170,7 +170,7 @@ final class ClassApi {
         for (Map<String, Object> res : Store.maps(c, "resources")) {
             String file = s(res, "file"), ext = file.substring(file.lastIndexOf('.') + 1);
             out.add(kv("id", i(res, "id"), "title", s(res, "title"), "create_time", s(res, "create_time"),
-                    "file_size", size(FileApi.bytes(file).length), "file_logo", "@/img/file_" + ext + ".png",
+                    "file_size", size(FileApi.bytes("r/" + file).length), "file_logo", "@/img/file_" + ext + ".png",
                     "file_url", "@/files/r/" + file, "tool_id", q.num("tool_id", 0)));
         }
         return ok("", "resource", out);

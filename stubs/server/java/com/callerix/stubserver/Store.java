@@ -30,7 +30,8 @@ import java.util.UUID;
  * force_update (0/1) (these three start from the system properties stubserver.under_construction,
  * stubserver.latest_version and stubserver.force_update, else "0", "1.2.2" and 0), update_package (the path
  * of the file served as the update, from stubserver.update_package: the pom hands it the app's package signed
- * at build time; without it a generated unsigned one), download_delay_ms (pause per 16 KB of a file, to let a test pause a download),
+ * at build time; without it a generated unsigned one), download_delay_ms (pause per 16 KB of a file, so that
+ * a download can be paused; from stubserver.download_delay_ms, else 0),
  * online_answer_open (0/1), sms {mobile: {code, purpose}}, likes ["uid:photoId"], sign_ins
  * [{user_id, code, time}], qr_logins {qrcode: {title, user_id}}, crash_reports [{...}],
  * syncs [study_sync data texts], answer_signs {uid: group_id}, uploads {name: bytes} and
@@ -156,7 +157,7 @@ public final class Store {
         root.put("latest_version", System.getProperty("stubserver.latest_version", "1.2.2"));
         root.put("force_update", Integer.getInteger("stubserver.force_update", 0));
         root.put("update_package", System.getProperty("stubserver.update_package", ""));
-        root.put("download_delay_ms", 0);
+        root.put("download_delay_ms", Integer.getInteger("stubserver.download_delay_ms", 0));
         root.put("online_answer_open", 1);
         for (String k : new String[]{"sms", "qr_logins", "answer_signs", "uploads", "seq"}) root.put(k, new LinkedHashMap<>());
         for (String k : new String[]{"likes", "sign_ins", "crash_reports", "syncs", "sync_fail_uploads"}) root.put(k, new ArrayList<>());

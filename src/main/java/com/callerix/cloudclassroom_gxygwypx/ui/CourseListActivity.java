@@ -769,7 +769,7 @@ public class CourseListActivity extends BaseActivity {
     }
 
     void showRlTabC() {
-        tvA.setText(newType == TYPE_DATE ? types[TYPE_DATE - 2] : types[TYPE_YEAR - 1]);
+        tvA.setText(newType == TYPE_DATE ? types[TYPE_DATE - 2] : types[TYPE_YEAR]);
 
 
         switch (newType) {

@@ -143,8 +143,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(mHeaderLayout);
         } else {
             holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(layouts.get(viewType), parent, false));
-            // section heads take no item taps
-            if (viewType != SECTION_HEAD) bindViewClickListener(holder);
+            bindViewClickListener(holder);
         }
         holder.setAdapter(this);
         return holder;
