@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
@@ -282,7 +284,23 @@ public final class AppHarness {
             foreground(topC.get().getClass());
             topC.restart().resume();
         }
+        turn();
         return outside;
+    }
+
+    /**
+     * The device turns as the activity in front asks (setRequestedOrientation): the configuration
+     * follows, and the activity gets the change (onConfigurationChanged for the configChanges its
+     * manifest entry declares, otherwise it is recreated).
+     */
+    private static void turn() {
+        if (stack.isEmpty()) return;
+        int asked = stack.get(stack.size() - 1).get().getRequestedOrientation();
+        int to = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
+                : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT : 0;
+        if (to == 0 || to == RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation) return;
+        RuntimeEnvironment.setQualifiers(to == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+        stack.get(stack.size() - 1).configurationChange();
     }
 
     /**

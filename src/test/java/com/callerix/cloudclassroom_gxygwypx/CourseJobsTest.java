@@ -18,6 +18,7 @@ import com.callerix.cloudclassroom_gxygwypx.ui.NewWebVideoActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.SubmitCommentActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.CourseDetailActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.ScormX5ReaderActivity;
+import com.callerix.cloudclassroom_gxygwypx.util.DensityUtil;
 import com.callerix.stubserver.StubServer;
 
 import java.util.LinkedHashMap;
@@ -177,26 +178,18 @@ public class CourseJobsTest {
         assertTrue(waitUntil(() -> serverProgress(101, "101_1") != null && "completed".equals(serverProgress(101, "101_1").get("completed")), 5000));
     }
 
-    /** Taps a view as a finger does (down and up), for views that read touches rather than clicks. */
-    static void touch(android.view.View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(300);
-    }
-
-    /** Full screen turns the screen; there a tap shows the bar with the speed (1.5X plays faster) and the catalogue popup. */
+    /**
+     * Full screen turns the screen and shows the landscape bar with the speed (1.5X plays faster) and the
+     * catalogue popup; back turns it upright, and back again leaves the course.
+     */
     @Test
     public void fullScreenSpeedAndCatalogue() {
         CourseDetailActivity detail = openCourse(101);
         Screen.tapId("img_backgroup_play");
         assertTrue(waitUntil(() -> mediaPlayer(detail).isPlaying(), 3000));
         Screen.tapId("img_fullwindow");
-        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        assertTrue(DensityUtil.isLandscape());
         assertEquals(android.view.View.GONE, view(detail, "layout_bottom").getVisibility());
-
-        touch(view(detail, "touchView"));  // the bars shown go away; the next tap brings them, with the top bar
-        touch(view(detail, "touchView"));
         assertEquals(android.view.View.VISIBLE, view(detail, "video_top_layout").getVisibility());
         TextView speed = (TextView) detail.mCoursePlayerFragment.getView().findViewById(R.id.tv_multiple);
         assertEquals("1.0X", speed.getText().toString());
@@ -208,6 +201,11 @@ public class CourseJobsTest {
         Screen.tapId("video_img_menu");
         Screen.tap("第二讲 政治建设");
         assertTrue(waitUntil(() -> source(detail).endsWith("/files/v/101_2.mp4") && mediaPlayer(detail).isPlaying(), 3000));
+        back();
+        assertFalse(DensityUtil.isLandscape());
+        assertSame(detail, top());
+        back();
+        assertNotSame(detail, top());
     }
 
     /** On mobile data without the setting the player asks first; "confirm" allows mobile playback and plays. */

@@ -115,16 +115,17 @@ public class DownloadJobsTest {
         assertArrayEquals(served("/files/v/101_2_H.mp4"), Files.readAllBytes(courseFile("101", "101_2", "101_H.mp4").toPath()));
     }
 
-    /** On mobile data without the setting, downloads pause and the notice opens; closing it clears its flag. */
+    /** On mobile data without the setting, downloads pause and the notice opens, every item stays paused; closing it clears its flag. */
     @Test
     public void mobileDataPausesDownloads() {
         StubServer.data().set("download_delay_ms", 400);
         openCourse(101);
         mobile();
-        chooseDownloads("第一讲 总体要求");
+        chooseDownloads("第一讲 总体要求", "第二讲 政治建设", "学习材料");
         assertTrue(waitUntil(() -> top() instanceof DialogActivity, 5000));
         assertEquals("当前为移动网络，下载已暂停", ((TextView) view(top(), "tv_content")).getText().toString());
-        assertTrue(waitUntil(() -> rows("101_1").get(0).status == 3, 3000));
+        idle(3000);  // a request cancelled by the pause may still report
+        for (String sco : new String[]{"101_1", "101_2", "101_3"}) assertEquals(sco, 3, rows(sco).get(0).status);
         assertFalse(courseFile("101", "101_1", "101.mp4").exists());
         Screen.tapId("tv_cancel");
         assertFalse(DialogActivity.getStatusDownload());

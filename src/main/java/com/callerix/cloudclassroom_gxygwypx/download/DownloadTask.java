@@ -238,6 +238,8 @@ public class DownloadTask implements IDownloadTask {
 
         @Override
         public void onWaiting() {
+            Callback.Cancelable handler = mDownloadTask.currentDownloadHandler;  // as in onLoading
+            if (handler != null && handler.isCancelled()) return;
             mDownloadTask.setDownloadTaskStatus(2);
         }
 
