@@ -15,11 +15,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -295,12 +295,13 @@ public final class AppHarness {
      */
     private static void turn() {
         if (stack.isEmpty()) return;
-        int asked = stack.get(stack.size() - 1).get().getRequestedOrientation();
+        ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+        int asked = front.get().getRequestedOrientation();
         int to = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
                 : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT : 0;
         if (to == 0 || to == RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation) return;
         RuntimeEnvironment.setQualifiers(to == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
-        stack.get(stack.size() - 1).configurationChange();
+        front.configurationChange();
     }
 
     /**
