@@ -178,11 +178,11 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The first call returns null because binding is asynchronous. Every call made while the
-     * binder is still null starts and binds the service again with a new connection.
+     * The first call returns null because binding is asynchronous. Calls made while the binder
+     * is still pending reuse the existing connection instead of binding again.
      */
     public static DownloadService.DownloadServiceBinder getDownloadServiceBinder() {
-        if (downloadSvBinder == null) {
+        if (downloadSvBinder == null && downloadServiceconn == null) {
             initDownloadService();
         }
         return downloadSvBinder;
@@ -206,6 +206,7 @@ public class MyApplication extends Application {
             unbindService(downloadServiceconn);
             stopService(downloadServiceIntent);
             downloadSvBinder = null;
+            downloadServiceconn = null;
         }
     }
 
