@@ -18,6 +18,7 @@ public class CourseAudioPageAdapter extends FragmentPagerAdapter {
     private String[] titleArr;
     private Fragment[] fragmentArr;
     private int position;
+    private int generation;
 
     public CourseAudioPageAdapter(FragmentManager fm, CourseBean bean, int position) {
         super(fm);
@@ -37,6 +38,16 @@ public class CourseAudioPageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return (long) generation * fragmentArr.length + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return titleArr[position];
     }
@@ -46,6 +57,7 @@ public class CourseAudioPageAdapter extends FragmentPagerAdapter {
      * then notifies the pager.
      */
     public void setCourseBean(CourseBean CourseBean) {
+        generation++;
         showView(CourseBean);
         notifyDataSetChanged();
 
