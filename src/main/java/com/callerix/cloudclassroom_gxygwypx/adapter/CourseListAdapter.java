@@ -84,6 +84,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
             // larger-unit string, while 9999 gives 0 and the raw 9999 is shown.
             int wanNum = num / 10000;
             helper.setText(R.id.tv_course_people, StringUtils.setTextColor(wanNum > 0 ? R.string.tv_course_like_or_completed_num_all : R.string.tv_course_like_or_completed_count_all, wanNum > 0 ? wanNum + "" : num + ""));
+        } else {
+            helper.setText(R.id.tv_course_people, "");
         }
 
         ImageView ivCourse = (ImageView) helper.getView(R.id.iv_course);
@@ -99,6 +101,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
             } else {
                 ivType.setVisibility(View.GONE);
             }
+        } else {
+            ivType.setVisibility(View.GONE);
         }
         // Only type 9 shows the completion stamp: status 1 uses the normal image and 2 the
         // overtime one.
