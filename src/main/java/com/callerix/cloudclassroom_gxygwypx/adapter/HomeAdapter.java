@@ -227,6 +227,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 mapTabCourselist.put(tlcourse, recommendCourseListBean);
                 // Old tabs are removed first because a recycled view still holds the tabs of the
                 // row it showed before.
+                tlcourse.clearOnTabSelectedListeners();
                 tlcourse.removeAllTabs();
                 for (int i = 0; i < recommend_category.size(); i++) {
                     // The tag holds the category index. The listener reads it with tab.getTag(),
@@ -239,23 +240,22 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 tlcourse.getTabAt(tab).select();//选中当前位置
 
                 List<CourseBean> list = recommend_category.get(tlcourse.getSelectedTabPosition()).course;//分类集合
-                // categoryCourseList is one field shared by every type-2 row. Each bind and each
-                // tab change replaces all of its contents, and course must not be null because
-                // size() is called on it.
-                categoryCourseList.clear();
-                categoryCourseList.addAll(list.size() <= 0 ? new ArrayList<CourseBean>() : list);
+                // rowCourseList belongs to this row's adapter only. Each tab change replaces all
+                // of its contents, and course must not be null because size() is called on it.
+                final List<CourseBean> rowCourseList = new ArrayList<>();
+                rowCourseList.addAll(list.size() <= 0 ? new ArrayList<CourseBean>() : list);
 
-                CourseAdapter mCategoryAdapter = new CourseAdapter(categoryCourseList);
+                CourseAdapter mCategoryAdapter = new CourseAdapter(rowCourseList);
                 coursRecyc.setLayoutManager(new GridLayoutManager(ctx, 2));
                 coursRecyc.setAdapter(mCategoryAdapter);
                 mCategoryAdapter.setType(recommend_category.get(tlcourse.getSelectedTabPosition()).category_type);
                 tlcourse.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
-                        categoryCourseList.clear();
+                        rowCourseList.clear();
                         List<CourseBean> list = mapTabCourselist.get(tlcourse).recommend_category.get((int) tab.getTag()).course;
-                        categoryCourseList.addAll(list.size() <= 0 ? new ArrayList<CourseBean>() : list);
-                        mCategoryAdapter.setNewData(categoryCourseList);
+                        rowCourseList.addAll(list.size() <= 0 ? new ArrayList<CourseBean>() : list);
+                        mCategoryAdapter.setNewData(rowCourseList);
                         mCategoryAdapter.setType(mapTabCourselist.get(tlcourse).recommend_category.get((int) tab.getTag()).category_type);
                         map.put(recommendCourseListBean, (int) tab.getTag());
                     }
@@ -408,6 +408,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 // When subjects is empty, this adds the list to itself while it is still empty, so
                 // it stays empty.
                 subjectBeanList.addAll(subjects.size() <= 0 ? subjectBeanList : subjects);
+                tl.clearOnTabSelectedListeners();
                 tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
