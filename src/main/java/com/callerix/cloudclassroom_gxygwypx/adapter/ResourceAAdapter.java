@@ -135,9 +135,20 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
                 return mime;
             } catch (RuntimeException e) {
                 return mime;
+            } finally {
+                releaseRetriever(mmr);
             }
+        } else {
+            releaseRetriever(mmr);
         }
         return mime;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+        }
     }
 
 
