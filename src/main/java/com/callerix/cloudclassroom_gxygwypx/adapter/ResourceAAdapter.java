@@ -113,7 +113,7 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
         // A null or empty path never counts as video. The type comes from probing the file itself,
         // not from its extension.
         String type = getMimeType(path);
-        return (!TextUtils.isEmpty(path) && type != null && type.contains("video/")) || (!TextUtils.isEmpty(path) && type != null && type.contains("audeo/"));
+        return (!TextUtils.isEmpty(path) && type != null && type.contains("video/")) || (!TextUtils.isEmpty(path) && type != null && type.contains("audio/"));
     }
 
     /**

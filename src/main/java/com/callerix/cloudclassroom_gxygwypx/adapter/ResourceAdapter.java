@@ -87,7 +87,7 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
      */
     public static boolean isVedioFile(String path) {
         String type = getMimeType(path);
-        return (!TextUtils.isEmpty(path) && type != null && type.contains("video/")) || (!TextUtils.isEmpty(path) && type != null && type.contains("audeo/"));
+        return (!TextUtils.isEmpty(path) && type != null && type.contains("video/")) || (!TextUtils.isEmpty(path) && type != null && type.contains("audio/"));
     }
 
     /**
@@ -119,9 +119,21 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
                 return mime;
             } catch (RuntimeException e) {
                 return mime;
+            } finally {
+                releaseRetriever(mmr);
             }
+        } else {
+            releaseRetriever(mmr);
         }
         return mime;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            // ignored
+        }
     }
 
 
