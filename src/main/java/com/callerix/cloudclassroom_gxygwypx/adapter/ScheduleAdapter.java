@@ -39,8 +39,12 @@ public class ScheduleAdapter extends BaseQuickAdapter<JScheduleBean.OfflineCours
         }
 
         // Position 0 gets schedule_no_1. Only 20 badges exist, so a row at position 20 or later
-        // makes get throw IndexOutOfBoundsException.
-        ImageLoaderUtils.loadResourceId(iv_Num.get(position), (ImageView) helper.getView(R.id.iv_num));
+        // shows no badge.
+        if (position >= 0 && position < iv_Num.size()) {
+            ImageLoaderUtils.loadResourceId(iv_Num.get(position), (ImageView) helper.getView(R.id.iv_num));
+        } else {
+            ((ImageView) helper.getView(R.id.iv_num)).setImageDrawable(null);
+        }
     }
 
     /**
