@@ -72,6 +72,7 @@ public class DatabaseManage {
 
     public static void updateCourseProgress(int course_id, int user_course_id, String study_duration, int is_completed) {
         CourseBean lessonBean = LitePal.where("user_course_id=?", "" + user_course_id).findFirst(CourseBean.class);
+        if (lessonBean == null) return;
         lessonBean.study_duration = study_duration;
         lessonBean.is_completed = is_completed;
         lessonBean.save();
