@@ -206,11 +206,12 @@ public class DownloadService extends Service {
         public synchronized void cancelAll() {
             for (DownloadTask downloadTask : taskList)
                 downloadTask.taskCancel();
+            taskList.clear();
             currentDownloadTask = null;
         }
 
         /** 通过目标Id获取下载任务 */
-        public DownloadTask targIdGetDownloadTask(String targId) {
+        public synchronized DownloadTask targIdGetDownloadTask(String targId) {
             for (DownloadTask downloadTask : taskList) {
                 if (downloadTask.getTaskTarg().equals(targId)) {
                     return downloadTask;
@@ -221,7 +222,7 @@ public class DownloadService extends Service {
         }
 
         /** 删除这个下载任务 */
-        public void targIdDeleteDownloadTask(String targIdpr) {
+        public synchronized void targIdDeleteDownloadTask(String targIdpr) {
             DownloadTask downloadTask = targIdGetDownloadTask(targIdpr);
             if (downloadTask != null) {
                 downloadTask.taskCancel();
@@ -236,7 +237,7 @@ public class DownloadService extends Service {
         }
 
         /** 查找指定的课程下的下载任务 */
-        public List<DownloadTask> findCourseTask(String courseNo){
+        public synchronized List<DownloadTask> findCourseTask(String courseNo){
             List<DownloadTask> list = new ArrayList<>();
             for (DownloadTask downloadTask : taskList) {
                 // Course tasks match by a targ_id prefix of '<courseNo>_': course MDSG matches
@@ -249,7 +250,7 @@ public class DownloadService extends Service {
         }
 
         /** 删除课程的所有下载任务*/
-        public void deleteCourseDownloadTask(String courseNo, int type) {
+        public synchronized void deleteCourseDownloadTask(String courseNo, int type) {
             // Walks backwards because matching tasks are removed in place.
             for (int i = taskList.size() - 1; i >= 0; i--) {
                 DownloadTask downloadTask = taskList.get(i);
