@@ -206,13 +206,12 @@ public class DownloadTask implements IDownloadTask {
 
     @Override
     public void taskCancel() {
-        // Cancelling is skipped if a status update holds the lock at that moment.
-        if (lock.tryLock()) {
-            if (currentDownloadHandler != null) {
-                currentDownloadHandler.cancel();
-            }
-            lock.unlock();
+        // Cancelling waits for a status update that holds the lock at that moment.
+        lock.lock();
+        if (currentDownloadHandler != null) {
+            currentDownloadHandler.cancel();
         }
+        lock.unlock();
     }
 
     @Override
@@ -263,12 +262,9 @@ public class DownloadTask implements IDownloadTask {
             // gives 20. current is long, so the product does not overflow int.
             downloadInfo.setProgress((int) (downloadInfo.getPercentage() * current / total));
 
-            // Reaching the full share counts as finished (5), which advances the queue. Otherwise
-            // the item stays waiting (2).
-            mDownloadTask.setDownloadTaskStatus(
-                    downloadInfo.getProgress() == downloadInfo.getPercentage() ?
-                            5 :
-                            2);
+            // Finishing (5) is left to onSuccess, so the queue advances once; while loading the
+            // item stays waiting (2).
+            mDownloadTask.setDownloadTaskStatus(2);
         }
 
         @Override
