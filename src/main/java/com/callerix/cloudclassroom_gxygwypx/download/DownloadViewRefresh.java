@@ -81,23 +81,27 @@ public class DownloadViewRefresh {
                 .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Exception {
-                        // Cleared first so an empty result leaves downloadInfo null.
-                        downloadInfo = null;
+                        // An empty result leaves downloadInfo null.
+                        DownloadInfo info = null;
                         int progress = 0;
-                        downloadInfoArr = DatabaseManage.getDownloadInfo(getTargetId(),
+                        List<DownloadInfo> infoArr = DatabaseManage.getDownloadInfo(getTargetId(),
                                 downloadInfoBuild.getGroupId(),
                                 downloadInfoBuild.getDownloadType());
                         DownloadInfo lastInfo = null;
-                        for (int i = 0, size = downloadInfoArr.size(); i < size; i++) {
-                            lastInfo = downloadInfoArr.get(i);
+                        for (int i = 0, size = infoArr.size(); i < size; i++) {
+                            lastInfo = infoArr.get(i);
                             progress += lastInfo.getProgress();
                         }
                         if (lastInfo != null) {
-                            downloadInfo = lastInfo.clone();
-                            downloadInfo.setProgress(progress);
+                            info = lastInfo.clone();
+                            info.setProgress(progress);
+                        }
+                        synchronized (DownloadViewRefresh.this) {
+                            downloadInfoArr = infoArr;
+                            downloadInfo = info;
                         }
 
-                        return downloadInfo != null;
+                        return info != null;
                     }
                 });
     }
