@@ -251,7 +251,9 @@ public class BoxFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void onEvsClassDetailData(IEventBus.EvsClassDetail data) {
         bean = data.bean;
-        initData();
+        if (type == 0) {
+            initData();
+        }
     }
 
     @Subscribe(sticky = true)
