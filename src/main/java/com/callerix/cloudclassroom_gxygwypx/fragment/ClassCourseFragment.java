@@ -185,9 +185,10 @@ public class ClassCourseFragment extends BaseFragment {
                 // Tab 0 gives 1 (compulsory) and tab 1 gives 2 (optional), matching the order of
                 // mElectiveList.
                 ELECTIVE_TYPE = position + 1;
-                // Old rows are dropped from the backing list. The adapter shows new rows only when
-                // onNetSuccess calls setNewData.
+                // Old rows are dropped from the backing list and the adapter is told at once. The
+                // adapter shows new rows when onNetSuccess calls setNewData.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -225,6 +226,7 @@ public class ClassCourseFragment extends BaseFragment {
                 dismissPopupWindow();
                 tvA.setText(itemText);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -242,6 +244,7 @@ public class ClassCourseFragment extends BaseFragment {
                 dismissPopupWindow();
                 tvB.setText(itemText);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
