@@ -107,6 +107,18 @@ public class CourseAudioDiscFragment extends BaseFragment {
         showView();
     }
 
+    @Override
+    public void callDestroy() {
+        mIsNeed2StartPlayAnimator = false;
+        if (mNeedleAnimator != null) {
+            mNeedleAnimator.cancel();
+        }
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        super.callDestroy();
+    }
+
     /**
      * Order matters here. initNeedle sets the -30° start angle and the pivot that the needle
      * animator rotates from. Both animators must exist before any play or pause event arrives.
@@ -222,10 +234,9 @@ public class CourseAudioDiscFragment extends BaseFragment {
 
     //播放唱针动画
     private void playAnimator() {
-        // Any state other than far or moving-far is forced to IN_FAR_END. A play while on or
-        // heading to the disc therefore restarts the swing from -30°.
-        if (needleAnimatorStatus != NeedleAnimatorStatus.IN_FAR_END && needleAnimatorStatus != NeedleAnimatorStatus.TO_FAR_END) {
-            needleAnimatorStatus = NeedleAnimatorStatus.IN_FAR_END;
+        // A play while on or heading to the disc leaves the needle where it is.
+        if (needleAnimatorStatus == NeedleAnimatorStatus.IN_NEAR_END || needleAnimatorStatus == NeedleAnimatorStatus.TO_NEAR_END) {
+            return;
         }
 
         //当唱针位于远端（唱片外），则唱针朝唱片移动
