@@ -105,9 +105,13 @@ public class CourseIntroFragment extends BaseFragment {
 
         tvCourseScore.setText(StringUtils.setTextColor(R.string.tv_course_score_all, bean.rating_score));
 
-        // completed_count must be a decimal integer string, or parseInt throws
-        // NumberFormatException.
-        int count = Integer.parseInt(bean.completed_count);
+        // A completed_count that is not a decimal integer string is shown as 0.
+        int count = 0;
+        try {
+            count = Integer.parseInt(bean.completed_count);
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
         // Counts of ten thousand and over are shown in units of ten thousand, truncated: 25,999
         // gives 2. 9,999 gives 0, so the raw count is shown instead.
         int countZon = count / 10000;
