@@ -227,7 +227,7 @@ public class CourseJobsTest {
 
     /**
      * Job 32: the audio panel plays the course's audio; leaving the screen while it plays shows the
-     * notification, whose "next" button moves playback to the next item.
+     * notification, whose "next" button moves playback to the next item; "previous" moves back from the last.
      */
     @Test
     public void backgroundAudio() {
@@ -253,6 +253,8 @@ public class CourseJobsTest {
         back();
         assertEquals(detail, top());
         assertNull(notification(18));
+        Screen.tapId("ivLast");  // from the last item back to the one before
+        assertTrue(waitUntil(() -> source(detail).endsWith("/files/a/102_1.mp3") && mediaPlayer(detail).isPlaying(), 3000));
     }
 
     /** Job 33: a web courseware item opens in the web screen, which counts a second of study time per second. */

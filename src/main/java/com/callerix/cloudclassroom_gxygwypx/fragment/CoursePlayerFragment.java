@@ -156,6 +156,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     private PopupWindow menuPopupWindow;
     private Activity mActivity;
     private OnCallBackLinstener mCallBack;
+    private boolean errorRetried;
 
 
     /**
@@ -245,9 +246,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         player.setOnStatusListener(new MkPlayerView.OnPlayerListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Errors are handled by reloading the current item through startPlayer, which
-                // repeats the network and download checks.
-                startPlayer();
+                // Errors are handled by reloading the current item once through startPlayer,
+                // which repeats the network and download checks.
+                if (!errorRetried) {
+                    errorRetried = true;
+                    startPlayer();
+                }
                 return true;
             }
 
@@ -310,6 +314,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
             @Override
             public void onPrepared() {
+                errorRetried = false;
                 if (player.isLoad()) {
                     // A saved position within the last 1000 ms counts as finished and playback
                     // restarts from 0. For a 600000 ms item, a saved 599500 restarts, while 598000
@@ -404,7 +409,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             case R.id.tv_limpid_bq://标清
             case R.id.tv_limpid_gq://高清
             case R.id.tv_limpid_lc://流畅
-                if (currentLimpid != null)
+                if (currentLimpid != null && currentLimpid != view)
                     currentLimpid.setSelected(false);
                 if (currentLimpid != view) {
                     currentLimpid = ((TextView) view);
@@ -489,11 +494,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
      */
     public void audioPlayOrPauseClick() {
         if (rlPlay.getVisibility() == View.VISIBLE && !player.isPlayer()) {
-            ScormBean mScormBean = courseDetailBean.scormBeanList.get(indexGroup);
-            if (courseDetailBean.scormBeanList.size() > 0
+            ScormBean mScormBean = indexGroup >= 0 && indexGroup < courseDetailBean.scormBeanList.size()
+                    ? courseDetailBean.scormBeanList.get(indexGroup) : null;
+            if (mScormBean != null
                     && (mScormBean.type == 2 || mScormBean.type == 1))
                 Evs.a.postSticky(new IEventBus.EvsCourseDirItemClick(indexGroup, true));
-            else if (courseDetailBean.scormBeanList.size() > 0
+            else if (mScormBean != null
                     && (mScormBean.type == 4 || mScormBean.type == 3)) {
                 moveNextPlayer();
             } else {
@@ -626,11 +632,11 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     /**
      * Searches backward for a top-level item of type 1 or 2. It acts only when the current index
-     * is neither the first nor the last.
+     * is within the list and not the first.
      */
     public void moveLastPlayer() {
         int listSize = courseDetailBean.scormBeanList.size();
-        if (indexGroup < listSize - 1 && indexGroup > 0) {
+        if (indexGroup < listSize && indexGroup > 0) {
             for (int index = indexGroup - 1; index >= 0; index--) {
                 ScormBean mScormBean = courseDetailBean.scormBeanList.get(index);
                 int is_child = mScormBean.is_child;
@@ -917,9 +923,11 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     void showDefinitionData() {
         groupsDefinition = Arrays.asList(definition);
-        // With three entries this is 1, so every rebuild marks "standard" as selected, whatever
-        // definition_play currently holds.
-        definitionItem = definition.length - 2;
+        // The stored definition_play is mapped back to its popup index (length minus value).
+        // Values outside 1 to 3 mark "standard", matching the fallback in getPlayUrl.
+        int storedDefinition = SharedPreUtil.i().getPlayDefinition();
+        definitionItem = (storedDefinition >= 1 && storedDefinition <= definition.length)
+                ? definition.length - storedDefinition : definition.length - 2;
         initDefinitionPopwindow();
     }
 
