@@ -65,8 +65,7 @@ public class LecturerCourseFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 requestData();
-                // The footer is closed at once, not when the response arrives.
-                refreshlayout.finishLoadMore();
+                // The footer is closed when the response arrives.
             }
         });
         // Pull-to-refresh is off: the list only grows, and pages are never reloaded.
@@ -110,6 +109,7 @@ public class LecturerCourseFragment extends BaseFragment {
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
         dismissDataOrNet();
+        refreshLayout.finishLoadMore();
         JsonCourseBean bean = GsonUtils.gson().fromJson(result.resultString, JsonCourseBean.class);
         list.addAll(bean.course);
         if (bean.course.size() > 0) {
@@ -127,6 +127,7 @@ public class LecturerCourseFragment extends BaseFragment {
     @Override
     public void onNetError(NetResultBean.ResultError resultError) {
         super.onNetError(resultError);
+        refreshLayout.finishLoadMore();
         ToastUtils.show(resultError.resultMessage);
         if (list.size() == 0) {
             showDataOrNet(resultError.errorCode);

@@ -110,7 +110,6 @@ public class CommentActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Keeps list and currentPage, so the next page is appended.
                 initNetData(1);
-                refreshlayout.finishLoadMore(500);
             }
         });
 
@@ -184,6 +183,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResultBean.Result mResult) {
         super.onNetSuccess(mResult);
+        refreshLayout.finishLoadMore();
         dismissDataOrNet();
         if (mResult.requestCode == REQUEST_CODE_EVALUATE) {
             JEvaluateBean bean = GsonUtils.gson().fromJson(mResult.resultString, JEvaluateBean.class);
@@ -225,6 +225,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError mError) {
         super.onNetError(mError);
+        refreshLayout.finishLoadMore();
         if (mError.requestCode == REQUEST_CODE_EVALUATE) {
             // With rows already shown, a failed load only toasts so the rows stay. With none, the
             // error screen appears.

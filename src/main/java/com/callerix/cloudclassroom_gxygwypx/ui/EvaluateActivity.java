@@ -132,7 +132,6 @@ public class EvaluateActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Keeps currentPage and the current entries, so the next page is appended.
                 initNetData(1);
-                refreshLayout.finishLoadMore(500);
             }
         });
 
@@ -227,6 +226,7 @@ public class EvaluateActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResultBean.Result the) {
         super.onNetSuccess(the);
+        refreshLayout.finishLoadMore();
         dismissDataOrNet();
         if (the.requestCode == REQUEST_CODE_EVALUATE) {
 
@@ -266,6 +266,7 @@ public class EvaluateActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError the) {
         super.onNetError(the);
+        refreshLayout.finishLoadMore();
         if (the.requestCode == REQUEST_CODE_EVALUATE) {
             // When entries are already shown, a failed load only shows a toast. With none, the
             // whole screen shows the error state.

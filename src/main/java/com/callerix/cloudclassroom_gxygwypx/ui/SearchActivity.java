@@ -139,7 +139,6 @@ public class SearchActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //加载更多数据
                 requestData(1);
-                refreshlayout.finishLoadMore(500);
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -234,6 +233,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
+        refreshLayout.finishLoadMore();
         if (result.requestCode == REQUEST_CODE_SEARCH) {
             dismissDataOrNet();
             JsonCourseBean courseBean = GsonUtils.gson().fromJson(result.resultString, JsonCourseBean.class);
@@ -291,6 +291,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError resultError) {
         super.onNetError(resultError);
+        refreshLayout.finishLoadMore();
         // A keyword failure only shows a toast. A search failure shows the error or no-network
         // state.
         if (resultError.requestCode == REQUEST_CODE_KEYWORD) {
