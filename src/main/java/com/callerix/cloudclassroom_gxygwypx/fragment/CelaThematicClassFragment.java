@@ -132,9 +132,9 @@ public class CelaThematicClassFragment extends BaseFragment {
         super.onNetSuccess(result);
         // Any successful response hides the error view before the list is rendered.
         dismissDataOrNet();
-        if (result.requestCode == REQUEST_CODE_USERCLASS) {
+        if (result.requestCode == REQUEST_CODE_USERCLASS && position == 0) {
             initdata(result.resultString);
-        } else if (result.requestCode == REQUEST_CODE_CLAZZ) {
+        } else if (result.requestCode == REQUEST_CODE_CLAZZ && position != 0) {
             initdata(result.resultString);
         }
     }

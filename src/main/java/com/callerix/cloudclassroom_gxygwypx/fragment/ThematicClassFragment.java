@@ -115,10 +115,10 @@ public class ThematicClassFragment extends BaseFragment {
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
         dismissDataOrNet();
-        // Both tabs' responses are parsed the same way; the code only tells which request it was.
-        if (result.requestCode == REQUEST_CODE_USERCLASS) {
+        // Both tabs' responses are parsed the same way; the code tells which request it was, and only the selected tab's is shown.
+        if (result.requestCode == REQUEST_CODE_USERCLASS && position == 0) {
             initdata(result.resultString);
-        } else if (result.requestCode == REQUEST_CODE_CLAZZ) {
+        } else if (result.requestCode == REQUEST_CODE_CLAZZ && position != 0) {
             initdata(result.resultString);
         }
 
