@@ -12,6 +12,7 @@ import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.ResourceDownload;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -108,8 +109,12 @@ public class DownloadResourceManager {
             updateDownloadProgress(downloadId, progress);
             SeekBar seekBar = MyApplication.pbMaps.get(downloadId);
             TextView textView = MyApplication.tvMaps.get(downloadId);
-            seekBar.setProgress(progress);
-            textView.setText(progress + "%");
+            if (seekBar != null) {
+                seekBar.setProgress(progress);
+            }
+            if (textView != null) {
+                textView.setText(progress + "%");
+            }
         }
 
 
@@ -119,12 +124,18 @@ public class DownloadResourceManager {
             SeekBar seekBar = MyApplication.pbMaps.get(downloadId);
             // The views come from putViewToMap, so they are the ones last bound for this id.
             TextView textView = MyApplication.tvMaps.get(downloadId);
-            seekBar.setProgress(0);
-            seekBar.setVisibility(View.INVISIBLE);
-            textView.setVisibility(View.INVISIBLE);
+            if (seekBar != null) {
+                seekBar.setProgress(0);
+                seekBar.setVisibility(View.INVISIBLE);
+            }
+            if (textView != null) {
+                textView.setVisibility(View.INVISIBLE);
+            }
 
             ImageView imageView = MyApplication.ivMaps.get(downloadId);
-            imageView.setImageResource(R.mipmap.file_ico_dele);
+            if (imageView != null) {
+                imageView.setImageResource(R.mipmap.file_ico_dele);
+            }
             notify(adapter);
             // Maps are cleared before downloadNext, so the next download's views are looked up
             // under its own id.
@@ -171,6 +182,9 @@ public class DownloadResourceManager {
      * screen.
      */
     private void putViewToMap(String downloadId, ImageView ivDownload, SeekBar seekBar, TextView textView) {
+        MyApplication.pbMaps.values().remove(seekBar);
+        MyApplication.tvMaps.values().remove(textView);
+        MyApplication.ivMaps.values().remove(ivDownload);
         if (MyApplication.pbMaps.containsKey(downloadId) && MyApplication.pbMaps.get(downloadId) != seekBar) {
             MyApplication.pbMaps.remove(downloadId);
             MyApplication.pbMaps.put(downloadId, seekBar);
@@ -289,9 +303,9 @@ public class DownloadResourceManager {
         // 取消下载队列
         Map<String, Callback.Cancelable> handlers = MyApplication.downloadHandlers;
 
-        for (String key : handlers.keySet()) {
+        for (String key : new ArrayList<>(handlers.keySet())) {
             Callback.Cancelable handler = handlers.get(key);
-            if (handler != null && handler.isCancelled()) {
+            if (handler != null && !handler.isCancelled()) {
                 // 移除缓存的handler
                 ResourceDownload resourceDownload = getDownLoadById(key);
                 handler.cancel();
