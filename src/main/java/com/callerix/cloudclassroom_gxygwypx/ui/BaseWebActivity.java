@@ -100,7 +100,7 @@ public class BaseWebActivity extends BaseActivity {
             // URL gets "&user_id=5".
             if (!StringUtils.isEmpty(url) && url.endsWith("do")) {
                 url = url + "?user_id=" + MyApplication.getUserId_2();
-            } else {
+            } else if (!StringUtils.isEmpty(url)) {
                 url = url + "&user_id=" + MyApplication.getUserId_2();
             }
             initUrl = url;
