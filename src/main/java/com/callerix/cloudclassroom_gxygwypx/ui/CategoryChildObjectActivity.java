@@ -147,7 +147,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
     }
 
     void initRecyclerView() {
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         // Load-more runs the same subject request again, and finishLoadMore is called at once,
         // before the response arrives.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -226,7 +226,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
                     if (object instanceof JCategoryBean.CategoryGroupBean.CategoryBean) {
                         // Choosing a category resets the year to the first one returned by the
                         // last subject response.
-                        year = yearSelect.get(0);
+                        year = yearSelect != null && yearSelect.size() > 0 ? yearSelect.get(0) : "";
                         tvB.setText(year);
                     }
                     initRecyclerViewData();
@@ -505,7 +505,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
             yearAdapter.setNewData(yearSelect);
             // year is filled from the response only while it is still empty, so a year the user
             // picked stays selected across later requests.
-            if (year.equals("")) {
+            if (year.equals("") && yearSelect != null && yearSelect.size() > 0) {
                 year = yearSelect.get(0);
                 tvB.setText(year);
             }
