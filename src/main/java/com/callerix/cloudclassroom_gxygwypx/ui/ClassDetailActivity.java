@@ -84,13 +84,17 @@ public class ClassDetailActivity extends BaseActivity {
         super.onNetSuccess(mResult);
         dismissDataOrNet();
         // Both request codes parse the same JClassDetailBean shape. For a detail load the page is
-        // drawn even when status is not 1, using whatever bean is already held.
+        // drawn even when status is not 1, using the bean already held if there is one.
         if (mResult.requestCode == REQUEST_CODE_CLAZZ) {
             JClassDetailBean jclassdetail = GsonUtils.gson().fromJson(mResult.resultString, JClassDetailBean.class);
             if (jclassdetail.status == 1) {
                 bean = jclassdetail.clazz;
             }
-            showView();
+            if (bean != null) {
+                showView();
+            } else {
+                ToastUtils.show(jclassdetail.message);
+            }
         } else if (mResult.requestCode == REQUEST_CODE_CLAZZ_REGISTER) {
             JClassDetailBean jclassdetail = GsonUtils.gson().fromJson(mResult.resultString, JClassDetailBean.class);
             if (jclassdetail.status == 1) {
