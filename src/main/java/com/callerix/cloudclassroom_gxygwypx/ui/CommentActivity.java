@@ -266,6 +266,8 @@ public class CommentActivity extends BaseActivity {
         if (userComment != null) {
             startActivity();
         } else {
+            list.clear();
+            currentPage = 1;
             initNetData(0);
         }
     }
