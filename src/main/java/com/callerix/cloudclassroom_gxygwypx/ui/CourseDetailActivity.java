@@ -293,7 +293,9 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         }
         manager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         rlAudioLayout.setVisibility(View.GONE);
-        initBttonReceiver();
+        if (!flag) {
+            initBttonReceiver();
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Each reload makes a new player fragment that replaces the one already in rl_fragment.
         mCoursePlayerFragment = new CoursePlayerFragment(this, 0);
@@ -412,7 +414,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
      */
     void initSco() {
         String sco = courseBean.sco;
-        if (scormBeanList.size() > 0 && sco != null && !TextUtils.isEmpty(sco)) {
+        if (scormBeanList != null && scormBeanList.size() > 0 && sco != null && !TextUtils.isEmpty(sco)) {
             List<Scobean> scobeanList = GsonUtils.gson().fromJson(sco, new TypeToken<List<Scobean>>() {
             }.getType());
             for (Scobean scobean : scobeanList) {
@@ -732,6 +734,11 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         Evs.a.removeStickyEvent(IEventBus.EvsCourseData.class);
         Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
 
+        if (flag) {
+            flag = false;
+            if (bReceiver != null)
+                unregisterReceiver(bReceiver);
+        }
         cancelNotifiction(); //取消后台图标
         super.callDestroy();
     }
@@ -810,7 +817,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                     .Builder(context, AppUtils.getChannelName())
                     .setVibrate(new long[]{0})//不震动
                     .setSound(null);//通知时不播放声音
-        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.setOnlyAlertOnce(true);
         mRemoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification);
         mRemoteViews.setImageViewResource(R.id.imageView, R.mipmap.icon);  //设置剧照
@@ -856,7 +863,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     public void cancelNotifiction() {
         // Id 18 must match the id used in showNotifiction, or the audio notification is never
         // removed.
-        manager.cancel(18);
+        if (manager != null)
+            manager.cancel(18);
     }
 
     public void showNotifiction() {
