@@ -313,7 +313,9 @@ public class CourseListActivity extends BaseActivity {
         if (TextUtils.isEmpty(title) || type == TYPE_SELECT_COURSE) {
             tvTitleBar.setText("课程列表");
         }
-        tvTitleBar.setText(title);
+        if (!TextUtils.isEmpty(title)) {
+            tvTitleBar.setText(title);
+        }
         llTabLayout.setVisibility(View.GONE);
         llNewCourseHeader.setVisibility(View.GONE);
         if (type == TYPE_COURSE_RECOMMEND) {
@@ -412,6 +414,7 @@ public class CourseListActivity extends BaseActivity {
 
     void initYearTab() {
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        completeYear = "" + currentYear;
         // The loop stops above minYear, so five tabs are added: the current year down to four
         // years back. Each tab's tag is the year as an Integer, which onTabSelected reads back as
         // a string.
@@ -545,7 +548,7 @@ public class CourseListActivity extends BaseActivity {
     void getNewMicroCourse() {
         if (popupWindow != null) popupWindow.dismiss();
 
-        String cachePath = date + "_new.json";
+        String cachePath = date + "_new_micro.json";
         RequestParams request = RequestParamsFactory.getNewCourse(interfacesBean.course_newest, "" + newType, date, currentPage, 2, cachePath);
         NetXutils.instance().post(TYPE_COURSE_NEW_MICRO, request, this);
     }
@@ -577,7 +580,7 @@ public class CourseListActivity extends BaseActivity {
      * 用户未完成选修
      */
     void getUserUNBXCourse() {
-        String cachePath = "userBXcourse.json";
+        String cachePath = "userUNBXcourse.json";
         // This is the same request as getUserBXCourse except for the last argument, "2".
         RequestParams request = RequestParamsFactory.getUserCourse(interfacesBean.course_type, "1", currentPage, cachePath, "2");
         NetXutils.instance().post(TYPE_USER_UNBX_COURSE, request, this);
