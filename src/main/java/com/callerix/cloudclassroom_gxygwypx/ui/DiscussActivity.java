@@ -155,6 +155,7 @@ public class DiscussActivity extends BaseActivity {
         // yyyy-MM-dd. It takes the first day not before today, or the last day once all are past.
         // For days A < B < C with today after A and up to B, index becomes 1. If nothing matches,
         // index keeps its earlier value. The same pass fills strlist with "date(weekday)" labels.
+        strlist.clear();
         for (int i = 0; i < list.size(); i++) {
             String sDate = list.get(i).discuss_date;
             if (i == 0) {
@@ -162,7 +163,7 @@ public class DiscussActivity extends BaseActivity {
                     index = i;
                 }
             } else if (i == list.size() - 1) {
-                if (sDate.compareTo(date) <= 0) {
+                if (sDate.compareTo(date) <= 0 || list.get(i - 1).discuss_date.compareTo(date) < 0) {
                     index = list.size() - 1;
                 }
             } else {

@@ -158,6 +158,7 @@ public class ScheduleActivity extends BaseActivity {
         // later, index 0 is chosen; if every day is earlier, the last day is. For example, with
         // days A<B<C and today between A and B, index becomes 1. In a one-day list only the first
         // rule applies.
+        strlist.clear();
         for (int i = 0; i < list.size(); i++) {
             String courseDate = list.get(i).course_date;
             if (i == 0) {
@@ -165,7 +166,7 @@ public class ScheduleActivity extends BaseActivity {
                     index = i;
                 }
             } else if (i == list.size() - 1) {
-                if (courseDate.compareTo(currentData) <= 0) {
+                if (courseDate.compareTo(currentData) <= 0 || list.get(i - 1).course_date.compareTo(currentData) < 0) {
                     index = list.size() - 1;
                 }
             } else {
