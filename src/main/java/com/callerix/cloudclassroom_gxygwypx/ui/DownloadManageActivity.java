@@ -37,6 +37,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -90,6 +91,16 @@ public class DownloadManageActivity extends BaseActivity {
         // returning from the downloading or downloaded screens.
         initData();
     }
+
+    @Override
+    public void callDestroy() {
+        if (sizeDisposable != null) {
+            sizeDisposable.dispose();
+        }
+        super.callDestroy();
+    }
+
+    private Disposable sizeDisposable;
 
     DownloadManageAdapter adapter;
 
@@ -222,7 +233,10 @@ public class DownloadManageActivity extends BaseActivity {
 
     void updateDownloadSize() {
         // Skips the work when layoutC is null, for example once the views have been unbound.
-        Observable.just(layoutC != null)
+        if (sizeDisposable != null) {
+            sizeDisposable.dispose();
+        }
+        sizeDisposable = Observable.just(layoutC != null)
                 .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean aBoolean) throws Exception {
@@ -248,6 +262,11 @@ public class DownloadManageActivity extends BaseActivity {
                         layoutC.setText(String.format(MyApplication.getStringResid(R.string.tv_download_space),
                                 ManageFile.fileFormatSize(sizes[0]),
                                 ManageFile.fileFormatSize(sizes[1])));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -20,6 +20,7 @@ import com.callerix.cloudclassroom_gxygwypx.view.SimplePopwindow;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -127,6 +128,16 @@ public class SetActivity extends BaseActivity {
         return caches;
     }
 
+    @Override
+    public void callDestroy() {
+        if (clearDisposable != null) {
+            clearDisposable.dispose();
+        }
+        super.callDestroy();
+    }
+
+    private Disposable clearDisposable;
+
     /**
      * Deletion runs on an io thread. The dialog is dismissed and the label reset back on the main
      * thread.
@@ -138,7 +149,7 @@ public class SetActivity extends BaseActivity {
         ImageLoaderUtils.cleanImageCache();
         // getClearCacheFile is evaluated when just() is built, so on the calling thread. Only the
         // map step runs on io.
-        io.reactivex.Observable.just(getClearCacheFile())
+        clearDisposable = io.reactivex.Observable.just(getClearCacheFile())
                 .map(new Function<ArrayList<File>, Object>() {
                     @Override
                     public Object apply(@io.reactivex.annotations.NonNull ArrayList<File> files) throws Exception {
@@ -159,6 +170,11 @@ public class SetActivity extends BaseActivity {
                 // The label is set to a fixed text rather than re-measured.
                 tvCacheSize.setText("0 M");
                 ToastUtils.showCenter(SetActivity.this.getString(R.string.hint_clear_cache_success), 0);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
 
