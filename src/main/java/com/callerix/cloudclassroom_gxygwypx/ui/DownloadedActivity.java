@@ -283,6 +283,7 @@ public class DownloadedActivity extends BaseActivity {
         setBackgroundAlpha(0.5f);  //设置屏幕透明度
         // A background drawable is set so that touches outside the popup can dismiss it.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopWindow.setOnDismissListener(() -> setBackgroundAlpha(1f));
         mPopWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
         mPopWindow.setFocusable(true);
         mPopWindow.update();
@@ -344,6 +345,7 @@ public class DownloadedActivity extends BaseActivity {
                 DensityUtil.getScreenWidth() * 2 / 3, DensityUtil.getScreenHeight() * 2 / 3, true);
         setBackgroundAlpha(0.5f);  //设置屏幕透明度
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopWindow.setOnDismissListener(() -> setBackgroundAlpha(1f));
         mPopWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
         mPopWindow.setFocusable(true);
         mPopWindow.update();
