@@ -96,8 +96,9 @@ public class DownloadingActivity extends BaseActivity {
         // show what is left.
         scormBeans =  DatabaseManage.getDownloadInfoing();
 
-        // Any item whose stored status is not 3 switches the toggle to "pause all". Nothing here
-        // sets the flag back to true, and an empty list leaves it unchanged.
+        // Any item whose stored status is not 3 switches the toggle to "pause all". The flag is
+        // first set back to true, so an empty list offers "start all".
+        isPauseOrStart = true;
         for (ScormBean scormBean:scormBeans){
            if (DatabaseManage.getDownloadScormStatus(scormBean.sco_id,scormBean.course_id)!=3)isPauseOrStart=false;
         }
