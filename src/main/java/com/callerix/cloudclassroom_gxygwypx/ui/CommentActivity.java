@@ -99,6 +99,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 initNetData(0);
                 // The indicator closes after 500 ms whether or not the reply has arrived.

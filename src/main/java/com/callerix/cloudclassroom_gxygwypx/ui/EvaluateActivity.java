@@ -121,6 +121,7 @@ public class EvaluateActivity extends BaseActivity {
                 // Clearing before the request means the reloaded first page is appended to an
                 // empty list instead of duplicating entries.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 initNetData(0);
                 // Closes the refresh spinner after 500 ms whether or not the response has arrived.
