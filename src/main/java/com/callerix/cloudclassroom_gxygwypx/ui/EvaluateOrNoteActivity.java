@@ -146,7 +146,7 @@ public class EvaluateOrNoteActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_zan, R.id.iv_cai, R.id.iv_finish, R.id.tv_submit})
+    @OnClick({R.id.iv_zan, R.id.iv_cai, R.id.iv_finish, R.id.t_view, R.id.tv_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_finish:

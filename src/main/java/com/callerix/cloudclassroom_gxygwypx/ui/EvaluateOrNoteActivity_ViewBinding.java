@@ -22,6 +22,7 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
   private View ivZanView;
   private View ivCaiView;
   private View tvSubmitView;
+  private View tViewView;
   private View ivFinishView;
 
   @UiThread
@@ -68,7 +69,15 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     target.tvHintNum = Utils.findRequiredViewAsType(source, R.id.tv_hint_num, "field 'tvHintNum'", TextView.class);
-    target.tView = Utils.findRequiredView(source, R.id.t_view, "field 'tView'");
+    view = Utils.findRequiredView(source, R.id.t_view, "field 'tView' and method 'onViewClicked'");
+    target.tView = view;
+    tViewView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvZan = Utils.findRequiredViewAsType(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
     target.tvCai = Utils.findRequiredViewAsType(source, R.id.tv_cai, "field 'tvCai'", TextView.class);
     // iv_finish gets a click listener but no field.
@@ -107,6 +116,8 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
     ivCaiView = null;
     tvSubmitView.setOnClickListener(null);
     tvSubmitView = null;
+    tViewView.setOnClickListener(null);
+    tViewView = null;
     ivFinishView.setOnClickListener(null);
     ivFinishView = null;
 
