@@ -175,6 +175,7 @@ public class HomeActivity extends BaseActivity {
       if (result.requestCode == REQUEST_CODE_CLASS) {
 
          JClazzBean jbean = GsonUtils.gson().fromJson(result.resultString, JClazzBean.class);
+         if (jbean == null || jbean.clazz == null) return;
          HashSet<String> set = new HashSet<>();
          // Duplicate class_uuid values collapse into one tag. An empty class list gives an empty
          // tag set.

@@ -100,6 +100,7 @@ public class MainActivity extends BaseActivity {
             }
         } else if (result.requestCode == REQUEST_CODE_CLASS) {
             JClazzBean jClazzBean = GsonUtils.gson().fromJson(result.resultString, JClazzBean.class);
+            if (jClazzBean == null || jClazzBean.clazz == null) return;
             HashSet<String> set = new HashSet<>();
             List<ClazzBean> listClazzBean = jClazzBean.clazz;
             for (ClazzBean clazzBean : listClazzBean) {
