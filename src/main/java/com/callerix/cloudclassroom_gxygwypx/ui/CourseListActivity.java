@@ -1133,6 +1133,7 @@ public class CourseListActivity extends BaseActivity {
                 // Changing the topic year restarts paging from the first page with an empty list.
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 tvRight.setText(topicYears.get(index));
                 getTopicSubjectCourse();
             }

@@ -121,10 +121,11 @@ public class HomeSubjectActivity extends BaseActivity {
          tvRight.setText(getYear());
       }
 
-      // New rows are appended. A year change clears the list first, so results from two years
-      // never mix.
+      // Each response replaces the shown rows, so results from two years never mix.
+      list.clear();
       list.addAll(jSubjectBean.subject);
       if (list.size() == 0) {
+         adapter.notifyDataSetChanged();
          showNoData();
          return;
       }
@@ -146,6 +147,7 @@ public class HomeSubjectActivity extends BaseActivity {
                     // the newly picked year.
                     indexYears = index;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     tvRight.setText(mYearsSearch.get(index));
                     initNetData();
 
