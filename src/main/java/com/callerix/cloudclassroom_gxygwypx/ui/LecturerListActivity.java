@@ -171,6 +171,9 @@ public class LecturerListActivity extends BaseActivity {
     public void onNetError(NetResultBean.ResultError e) {
         super.onNetError(e);
         refreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.show(e.resultMessage);
         // Shows the error view only when nothing is on screen yet; otherwise the toast is all the
         // user sees.
@@ -191,6 +194,7 @@ public class LecturerListActivity extends BaseActivity {
                 tvTitleBar.setText(lecturerCategory.get(position).name);
                 lecturerType = lecturerCategory.get(position).id;
                 currentPage = 1;
+                LECTURER_LIST_CODE++;
                 refreshLayout.setEnableLoadMore(true);
                 // Cleared before the fetch so the new category's first page does not mix with the
                 // old rows.
