@@ -145,7 +145,12 @@ public class LoginActivity extends BaseActivity {
                     sharedPreUtil.put("interfaceJson", result.resultString);
                 }
                 if (result.requestCode == REQUEST_CODE_INTERFACE_REPEAT) {
-                    getVerificationLogin();
+                    if (StringUtils.getInterfaceUrl().login != null) {
+                        getVerificationLogin();
+                    } else {
+                        dismWaitingDialog();
+                        ToastUtils.show(getString(R.string.prompt_login));
+                    }
                 }
                 break;
         }
