@@ -138,6 +138,9 @@ public class NewWebVideoActivity extends BaseActivity {
                     String manifest = this.courseBean.manifest;
                     List<ScormBean> list = GsonUtils.gson().fromJson(manifest, new TypeToken<List<ScormBean>>() {
                     }.getType());
+                    if (list == null) {
+                        return;
+                    }
 
                     // An entry with is_child 1 acts as a container. Only its children are stored,
                     // not the container itself.
@@ -152,7 +155,7 @@ public class NewWebVideoActivity extends BaseActivity {
                     }
 
                     if (this.courseBean != null) {
-                        if (!TextUtils.isEmpty(this.courseBean.course_name)) {
+                        if (!TextUtils.isEmpty(this.courseBean.course_name) && !list.isEmpty()) {
                             // Playback always starts with the first top-level manifest entry.
                             showWeb(list.get(0));
                         }
