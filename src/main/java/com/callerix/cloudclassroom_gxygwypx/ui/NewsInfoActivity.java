@@ -49,6 +49,7 @@ public class NewsInfoActivity extends BaseActivity {
      * Pages start at 1. The number advances only when a page returns items.
      */
     private int currentPage = 1;
+    private boolean loading = false;
 
     @Override
     public void initViewData() {
@@ -95,6 +96,10 @@ public class NewsInfoActivity extends BaseActivity {
     }
 
     void initNetData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         NetXutils.instance().post(REQUEST_NEWS_NOTE, RequestParamsFactory.getNews(url, currentPage), this);
     }
 
@@ -103,6 +108,7 @@ public class NewsInfoActivity extends BaseActivity {
         super.onNetSuccess(result);
         dismissDataOrNet();
         if (result.requestCode == REQUEST_NEWS_NOTE) {
+            loading = false;
             JNewInfoBean jNewInfoBean = GsonUtils.gson().fromJson(result.resultString, JNewInfoBean.class);
             List<NewsInfoBean> newsInfoBeans = jNewInfoBean.info;
             // An empty page leaves currentPage unchanged, so the next load-more asks for the same
@@ -125,6 +131,7 @@ public class NewsInfoActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError e) {
         super.onNetError(e);
+        loading = false;
         showDataOrNet(e.errorCode);
     }
 
