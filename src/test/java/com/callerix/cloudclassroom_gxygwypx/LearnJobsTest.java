@@ -339,7 +339,7 @@ public class LearnJobsTest {
         assertTrue(scanner.isFinishing());
     }
 
-    /** A used login code is refused with the server's message and the scanner stays; a foreign link is not a login code. */
+    /** A used login code is refused with the server's message and the scanner stays; a foreign link or plain text is not a login code. */
     @Test
     @SuppressWarnings("unchecked")
     public void usedOrForeignCodeIsNotALogin() {
@@ -348,6 +348,12 @@ public class LearnJobsTest {
         scan("https://example.org/page?id=1");
         idle(300);
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        idle(1000);
+        ShadowToast.reset();
+        assertTrue(scan("hello"));  // the home scanner has no class to sign in to
+        idle(300);
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertSame(scanner, top());
         idle(1000);
 
         String code = Uri.parse(qr).getQueryParameter("qrcode");

@@ -140,12 +140,14 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
+                            scannerView.restartPreviewAfterDelay(1000);
                         }
                     }).create();
             // Not cancelable, so only the two buttons close the dialog.
             dialog.setCancelable(false);
             dialog.show();
-        } else if (parsedResult.getType() == ParsedResultType.TEXT) {
+            return;
+        } else if (parsedResult.getType() == ParsedResultType.TEXT && boxBean != null) {
             // Any other plain-text code is posted as a class sign to boxBean.tool_url, with the
             // scanned text as the value.
             NetXutils.instance().post(36865, RequestParamsFactory.getClassSign(boxBean.tool_url, s), this);
@@ -153,7 +155,7 @@ public class ScannerActivity extends BaseActivity implements OnScannerCompletion
         } else {
             ToastUtils.show(getString(R.string.hint_scanner_qr_code));
         }
-        // Runs after every result, including while the login dialog is open.
+        // Runs after every result except a login code, whose dialog restarts scanning on cancel.
         scannerView.restartPreviewAfterDelay(1000);
     }
 
