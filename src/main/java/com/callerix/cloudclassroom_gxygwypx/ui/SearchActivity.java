@@ -84,6 +84,11 @@ public class SearchActivity extends BaseActivity {
      */
     private final int REQUEST_CODE_KEYWORD = 0x1001;
     private final int REQUEST_CODE_SEARCH = 0x1002;
+    /**
+     * Request code of the current search. A fresh search takes a new code, so responses to
+     * earlier searches no longer match it.
+     */
+    private int searchRequestCode = REQUEST_CODE_SEARCH;
     private CourseListAdapter adapter;
     private List<CourseBean> list = new ArrayList<>();
     private List<String> historyList = new ArrayList<>();
@@ -216,12 +221,13 @@ public class SearchActivity extends BaseActivity {
         if (globle == 0) {
             list.clear();
             currentPage = 1;
+            searchRequestCode++;
         }
         // Any search hides the hot-keyword and history panel.
         llSearchView.setVisibility(View.GONE);
 
         RequestParams params = RequestParamsFactory.getSearchCourse(interfacesBean.course_search, keyword, currentPage);
-        NetXutils.instance().post(REQUEST_CODE_SEARCH, params, this);
+        NetXutils.instance().post(searchRequestCode, params, this);
 
     }
 
@@ -234,7 +240,7 @@ public class SearchActivity extends BaseActivity {
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
         refreshLayout.finishLoadMore();
-        if (result.requestCode == REQUEST_CODE_SEARCH) {
+        if (result.requestCode == searchRequestCode) {
             dismissDataOrNet();
             JsonCourseBean courseBean = GsonUtils.gson().fromJson(result.resultString, JsonCourseBean.class);
             // Results are appended. A fresh search has already emptied the list in requestData.
