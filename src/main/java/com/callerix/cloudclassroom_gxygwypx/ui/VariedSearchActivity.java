@@ -85,6 +85,8 @@ public class VariedSearchActivity extends BaseActivity {
     private String keyword = "";
     private int currentPage = 1;
     private final int REQUEST_CODE_COURSE = 0x1002;
+    private boolean courseLoading = false;
+    private boolean courseStale = false;
 
     @Override
     public int getLayoutId() {
@@ -183,6 +185,8 @@ public class VariedSearchActivity extends BaseActivity {
             list.clear();
             subjectList.clear();
             currentPage = 1;
+            if (courseLoading)
+                courseStale = true;
         }
 
         // Without a keyword nothing is sent. A pull-to-refresh before the first search only clears
@@ -192,6 +196,10 @@ public class VariedSearchActivity extends BaseActivity {
         }
 
         if (variedPosition == 0) {
+            // One course request at a time; a newer search is sent once the running one returns.
+            if (courseLoading)
+                return;
+            courseLoading = true;
             RequestParams params = RequestParamsFactory.getSearchCourse(interfacesBean.course_search, keyword, currentPage);
             NetXutils.instance().post(REQUEST_CODE_COURSE, params, this);
 
@@ -264,6 +272,13 @@ public class VariedSearchActivity extends BaseActivity {
         super.onNetSuccess(result);
         dismissDataOrNet();
         if (result.requestCode == REQUEST_CODE_COURSE) {
+            courseLoading = false;
+            if (courseStale) {
+                courseStale = false;
+                if (variedPosition == 0)
+                    requestData(1);
+                return;
+            }
             rvSubject.setVisibility(View.GONE);
             if (refreshLayout.getVisibility() == View.GONE)
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -298,6 +313,14 @@ public class VariedSearchActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError resultError) {
         super.onNetError(resultError);
+        if (resultError.requestCode == REQUEST_CODE_COURSE) {
+            courseLoading = false;
+            if (courseStale) {
+                courseStale = false;
+                if (variedPosition == 0)
+                    requestData(1);
+            }
+        }
         // The error view appears only when nothing is on screen, so a failed load-more keeps the
         // results already shown.
         if (list.size() == 0&&subjectList.size()==0)
