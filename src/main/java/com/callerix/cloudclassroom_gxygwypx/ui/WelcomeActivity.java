@@ -65,8 +65,30 @@ public class WelcomeActivity extends BaseActivity {
         permissionUtils.onActivityResult(requestCode,resultCode,data);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timer != null) {
+            scheduleStart();
+        }
+    }
+
+    @Override
+    public void callStop() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     void initData() {
         MyApplication.mApp.unDownloadService();
+        scheduleStart();
+    }
+
+    private void scheduleStart() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The Timer runs on a background thread. The next screen opens 3000 ms after permissions
         // are granted, not after launch.
