@@ -197,8 +197,13 @@ public class CourseStudyUtil {
             public void onNetSuccess(NetResultBean.Result result) {
                 syncing = null;
                 JsonCourseSyncBean bean = GsonUtils.gson().fromJson(result.resultString, JsonCourseSyncBean.class);
+                // 只减去已提交的时长，请求期间新存的留到下次同步
                 for (ScormStudy study : sent) {
-                    DatabaseManage.initScormStudyTime(study.course_id, study.user_course_id);
+                    ScormStudy current = DatabaseManage.getScormStudy(study.sco_id, study.course_id, study.user_course_id);
+                    if (current == null) continue;
+                    current.session_time = Math.max(0, current.session_time - study.session_time);
+                    current.learn_times = Math.max(0, current.learn_times - study.learn_times);
+                    DatabaseManage.saveScormStudy(current);
                 }
                 if (bean.delete != null) {
                     for (Integer user_course_id : bean.delete) {
