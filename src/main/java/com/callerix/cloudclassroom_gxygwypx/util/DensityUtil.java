@@ -59,6 +59,7 @@ public class DensityUtil {
      * TabLayout 的指示条与文字同宽：通过反射取得各个 tab 的 TabView，两侧留出 10dp 外边距。
      */
     public static void reflex(final TabLayout tabLayout) {
+        tabLayout.setTabIndicatorFullWidth(false);
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
