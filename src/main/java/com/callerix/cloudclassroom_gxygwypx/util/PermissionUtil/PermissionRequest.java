@@ -82,11 +82,11 @@ public class PermissionRequest {
 
     /**
      * grantResults is ignored and the current state is checked again. An empty permissions array,
-     * which Android delivers when the request is interrupted, therefore reaches onSucess.
+     * which Android delivers when the request is interrupted, reaches onError.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (callBack != null) {
-            if (hasPermission(permissions)) {
+            if (permissions.length > 0 && hasPermission(permissions)) {
                 callBack.onSucess(requestCode);
             } else {
                 callBack.onError(requestCode);
