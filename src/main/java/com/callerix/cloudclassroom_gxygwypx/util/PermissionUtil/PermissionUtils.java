@@ -22,7 +22,8 @@ public class PermissionUtils {
     private final PermissionRequest.ResultCallBack callBack;
     private final PermissionRequest permissionRequest;
     /**
-     * Counts calls to requestPermiss. The third call finishes the Activity.
+     * Counts calls to requestPermiss made while the permission is missing. The third such call
+     * finishes the Activity.
      */
     private int requestPermsCount;//权限申请次数
 
@@ -71,20 +72,20 @@ public class PermissionUtils {
 
     // 权限申请
     public void requestPermiss() {
+        // The permission check comes before the counter, so a granted permission is never
+        // stopped by the limit.
+        if (permissionRequest.hasPermission(this.perms)) {
+            requestOk();
+            return;
+        }
         requestPermsCount++;
-        // The counter is checked before the permission check. Count 1 is the first ask and 2 is
-        // the retry. Count 3 finishes the Activity even if the permission has been granted
-        // meanwhile.
+        // Count 1 is the first ask and 2 is the retry. Count 3 finishes the Activity.
         if (requestPermsCount > 2)//次数 限制
         {
             activity.finish();
             return;
         }
-        if (permissionRequest.hasPermission(this.perms)) {
-            requestOk();
-        } else {
-            permissionRequest.requestPermissions(perms, REQUEST_CODE_PERMS);
-        }
+        permissionRequest.requestPermissions(perms, REQUEST_CODE_PERMS);
 
     }
 
@@ -94,7 +95,8 @@ public class PermissionUtils {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both the settings page and the unknown-sources page return with REQUEST_CODE_PERMS, so
-        // returning from either repeats the whole check and adds to the count.
+        // returning from either repeats the whole check, which adds to the count only while the
+        // permission is missing.
         if (REQUEST_CODE_PERMS == requestCode) {
             requestPermiss();
         }
