@@ -15,6 +15,7 @@ import android.util.SparseLongArray;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -43,10 +44,11 @@ public class StringUtils {
         boolean ret = false;
         try {
             JsonParser jsonParser = new JsonParser();
-            // Any text Gson accepts returns true here; the org.json checks below run only when
-            // Gson throws.
-            jsonParser.parse(content);
-            ret = true;
+            // Text Gson accepts returns true here, except an unquoted bare word that the lenient
+            // parser reads as a string; the org.json checks below run in the other cases.
+            JsonElement element = jsonParser.parse(content);
+            ret = !(element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
+                    && !content.trim().startsWith("\""));
         } catch (JsonSyntaxException jse) {
             jse.printStackTrace();
             ret = false;
@@ -118,7 +120,7 @@ public class StringUtils {
         // str is appended, not formatted in. For example, "Total: " + "5" gives "Total: 5", and
         // the span covers 7 to 8.
         String str_all = strAll + str;
-        int startStrId = str_all.indexOf(str);
+        int startStrId = str_all.length() - str.length();
         int endStrId = str.length() + startStrId;
         SpannableStringBuilder spanString = new SpannableStringBuilder(str_all);
         spanString.setSpan(new ForegroundColorSpan(color), startStrId, endStrId, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
