@@ -137,7 +137,7 @@ public class AppRequest implements IComponentInit {
                 BaseBean baseBean = GsonUtils.gson().fromJson(result.resultString, BaseBean.class);
                 // Setting is_upload to 1 stops CODE_STATUS from zipping again while the server
                 // still reports sync_fail.
-                if (baseBean.status == 1) {//清除标记
+                if (baseBean.status == 1 && mContext != null) {//清除标记
                     SharedPreferences preferences = mContext.getSharedPreferences("config", Activity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("is_upload", 1);
@@ -154,6 +154,7 @@ public class AppRequest implements IComponentInit {
                     if (baseBean.status == 1) {
                         // Any user_status other than 1 logs out and shows the server message.
                         if (baseBean.user_status == 1) {
+                            if (mContext == null) break;
                             SharedPreferences sp = mContext.getSharedPreferences("config", Activity.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             if (baseBean.sync_fail == 1) {   //是否提交数据
@@ -292,7 +293,7 @@ public class AppRequest implements IComponentInit {
     private void showDialogUpdate(BlendBean blendBean) {
         // Only one update dialog at a time. The forced branch never resets customDialog, so this
         // instance shows no second dialog.
-        if (customDialog != null) return;
+        if (customDialog != null || mContext == null) return;
         builder = new CustomDialog.Builder(mContext);
         if (blendBean.version_status == 1) {//不强制升级,可选 更新
             customDialog = builder.setTitle(R.string.tv_tip)
