@@ -72,12 +72,14 @@ public class ZipUtil {
         File file = new File(srcFileString);
 
         //压缩
-        ZipFiles(file.getParent(), file.getName(), outZip);
+        try {
+            ZipFiles(file.getParent(), file.getName(), outZip);
 
 //完成和关闭
-        outZip.finish();
-
-        outZip.close();
+            outZip.finish();
+        } finally {
+            outZip.close();
+        }
     }
 
     public static String ZipLocationInfoFile(Context ctx) throws Exception {
@@ -90,11 +92,14 @@ public class ZipUtil {
         outPath = dbPath + "Android_" + AppUtils.getChannelName() + "_" + MyApplication.getUser_2().user_id + "_"
                 + SharedPreUtil.i().get("user_username", "") + "INFO.zip";
         ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(outPath));
-        for (int i = 0; i < files.length; i++) {
-            ZipFiles(dbPath, files[i], outZip);
+        try {
+            for (int i = 0; i < files.length; i++) {
+                ZipFiles(dbPath, files[i], outZip);
+            }
+            outZip.finish();
+        } finally {
+            outZip.close();
         }
-        outZip.finish();
-        outZip.close();
         return outPath;
     }
 
@@ -121,6 +126,9 @@ public class ZipUtil {
             zipOutputSteam.closeEntry();
         } else {
             String fileList[] = file.list();
+            if (fileList == null) {
+                return;
+            }
             // 若文件夹为空
             if (fileList.length <= 0) {
                 // An empty folder gets an entry ending in a separator so it still appears in the
