@@ -247,7 +247,8 @@ public class CustomDialog extends Dialog {
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contenthint);
                 }
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(dialogWidth * 4 / 5,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }
