@@ -395,7 +395,7 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
     public void setSourcePath(String playPath) {
         try {
             // setDataSource is only allowed in the idle state, hence the reset first. Failures are
-            // only printed, so onLoadingStart gets no matching onLoadingEnd.
+            // printed and reported through onError.
             this.reset();
             if (mOnPlayerListener != null) {
                 mOnPlayerListener.onLoadingStart();
@@ -405,6 +405,9 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
             this.mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mOnPlayerListener != null) {
+                mOnPlayerListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -456,6 +459,14 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
     @Override
     public boolean isPlayer() {
         return this.mMediaPlayer.isPlaying();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMediaPlayer != null) {
+            initTimerTask();
+        }
     }
 
     @Override
