@@ -86,7 +86,7 @@ public class MkScrollView extends LinearLayout implements ValueAnimator.Animator
                                     startHideAnimationY();
                                 }
                             }
-                        } else if (x2 - x > 0 && mOr != 4) { // 手势左右
+                        } else if (x2 - x > 0) { // 手势左右
                             mOr = 4;
                         } else if (mOr != 3) {
                             mOr = 3;
@@ -130,6 +130,9 @@ public class MkScrollView extends LinearLayout implements ValueAnimator.Animator
             showAnimation.addUpdateListener(this);
         }
         if (!showAnimation.isRunning() && !isShow()) {
+            if (hideAnimation != null) {
+                hideAnimation.cancel();
+            }
             showAnimation.start();
         }
     }
