@@ -84,7 +84,7 @@ public class MyTextView extends AppCompatTextView {
             float bw = StaticLayout.getDesiredWidth(blanks, getPaint());
             x += bw;
 
-            lineText = lineText.substring(3);
+            lineText = lineText.substring(2);
         }
 
 
@@ -103,7 +103,7 @@ public class MyTextView extends AppCompatTextView {
 
         // Spare width per gap, e.g. view 1000 and text 940 with 31 characters gives 30 gaps of 2
         // px. A one-character line has 0 gaps, but only that character is drawn.
-        float d = (mViewWidth - lineWidth) / gaps;
+        float d = (mViewWidth - lineWidth) / (gaps - start);
         for (int i = start; i < lineText.length(); i++) {
             String c = String.valueOf(lineText.charAt(i));
             float cw = StaticLayout.getDesiredWidth(c, getPaint());
@@ -116,7 +116,7 @@ public class MyTextView extends AppCompatTextView {
      * 通过行头空两格判断是否为段落起始行 可以根据需要进行修改
      */
     private boolean isFirstLineOfParagraph(int lineStart, String line) {
-        // Requiring more than 3 characters keeps substring(3) in the caller in range.
+        // Requiring more than 3 characters keeps substring(2) in the caller in range.
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
 
