@@ -159,12 +159,12 @@ public class PlayPopupwindow {
 
     /**
      * y = -(mDatasSize × 40dp + anchor height); 3 rows at density 2 with an 80 px anchor give
-     * -(240 + 80) = -320 px. Above 6 rows this offset grows past the 240dp height cap.
+     * -(240 + 80) = -320 px. The row part is limited to the 240dp height cap.
      */
     private void showTopPopwindow(int mDatasSize) {
         mListPopupWindow.showAsDropDown(mDropDownView
                 , 0
-                , -DensityUtil.dip2px(mDatasSize * 40) - mDropDownView.getHeight());
+                , -DensityUtil.dip2px(Math.min(mDatasSize * 40, 240)) - mDropDownView.getHeight());
     }
 
     private void showPopwindow() {
