@@ -77,7 +77,7 @@ public class WebViewHelper {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		// Every navigation loads inside this WebView instead of going to another app. It returns
@@ -116,7 +116,8 @@ public class WebViewHelper {
 				super.onProgressChanged(view, progress);// 加载进度动作
 				// Skips dialog changes once the activity is finishing. Dialogs must not be shown
 				// on a window that is going away.
-				if (activity != null && !activity.isFinishing()) {
+				if (type != 0 ? fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()
+						: activity != null && !activity.isFinishing()) {
 					if (type == 0) {
 						LoadingCustom loadingCustom = activity.getLoadingCustom();
 						// Progress at or below 20 shows the waiting dialog, but only if it is not
@@ -201,9 +202,9 @@ public class WebViewHelper {
 					}
 				});
 
-				builder.create().show();
 				// 禁止响应按back键的事件
 				builder.setCancelable(false);
+				builder.create().show();
 				return true;
 			}
 
