@@ -62,7 +62,15 @@ public class XutilsDbUpdateHelper
 			//创建所有表
 			listener.createTab(dbUtil_new);
 			//更新
-			updateDatabase(dbUtil_old, dbUtil_new);
+			try
+			{
+				updateDatabase(dbUtil_old, dbUtil_new);
+			} catch (RuntimeException e)
+			{
+				dbUtil_old.close();dbUtil_new.close();
+				context.deleteDatabase(temp_dbname);
+				throw e;
+			}
 			//更新完成，关闭数据库
 			dbUtil_old.close();dbUtil_new.close();
 			//删除原数据库，将新数据库改名
@@ -99,10 +107,11 @@ public class XutilsDbUpdateHelper
 				}
 			} catch (DbException e)
 			{
-				// A failing table is logged and skipped, and the remaining tables are still
-				// copied.
+				// A failing table is logged and the copy stops, so the original database is
+				// kept.
 				e.printStackTrace();
 				Log.d("print", "更新表: " + typeClass.getName() + " " +  "失败");
+				throw new RuntimeException(e);
 			}
 		}
 	}
