@@ -170,10 +170,10 @@ public class BaseActivity extends FragmentActivity {
 			}
 		}
 
-		boolean IsCourseDetail = isForeground(this, "com.callerix.cloudclassroom.ui.CourseDetailOneActivity");
-		boolean IsCourseStudy = isForeground(this, "com.callerix.cloudclassroom.ui.StudyCourseActivity");
-		boolean IsWebCourse = isForeground(this, "com.callerix.cloudclassroom.ui.WebVideoActivity");
-		boolean IsDownloadCourse = isForeground(this, "com.callerix.cloudclassroom.ui.DownloadManagerActivity");
+		boolean IsCourseDetail = isForeground(this, "com.callerix.cloudclassroom_jxgbwlxy.ui.CourseDetailOneActivity");
+		boolean IsCourseStudy = isForeground(this, "com.callerix.cloudclassroom_jxgbwlxy.ui.StudyCourseActivity");
+		boolean IsWebCourse = isForeground(this, "com.callerix.cloudclassroom_jxgbwlxy.ui.WebVideoActivity");
+		boolean IsDownloadCourse = isForeground(this, "com.callerix.cloudclassroom_jxgbwlxy.ui.DownloadManagerActivity");
 
 		if (!isBackground(this) && !IsCourseDetail && !IsCourseStudy && !IsWebCourse && !IsDownloadCourse) {
 			if (netWorkUtil.isNetworkAvailable()) {
@@ -266,6 +266,7 @@ public class BaseActivity extends FragmentActivity {
 		SetActivity.deleteFilesByDirectory(file);
 		// 保存用户名和密码
 		SharedPreferences.Editor edit = sp.edit();
+		edit.clear();
 		edit.putString("username", sp_usrename);
 		edit.putString("password", sp_password);
 		edit.commit();
