@@ -44,7 +44,7 @@ public class DiscussReplyActivity extends BaseActivity implements OnClickListene
 	private InputMethodManager imm;
 	//讨论帖列表下载后的文件地址
 	final String discussThreadPath = MyApplication.getUserJsonDir()
-			+ "/discuss_thread.json";
+			+ "/discuss_reply.json";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -185,7 +185,6 @@ public class DiscussReplyActivity extends BaseActivity implements OnClickListene
 							tv_content.setText(R.string.dialog_loading);
 							dialog_loading.show();
 							downLoadJson(2);
-							finish();
 						}else{
 							UIs.showToast_bottom(ctx, "回复失败！");
 						}
