@@ -26,7 +26,7 @@ public class OtherVersionJobsTest {
 
     @Test
     public void downloadLocationShowsTheKeptChoiceAndKeepsANewOne() {
-        // the phone's storage is mounted; the SD card was chosen earlier
+        // the phone's storage is mounted; the SD card was chosen earlier but is not mounted now
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2048, 1024, 1024);
         SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -35,8 +35,9 @@ public class OtherVersionJobsTest {
         Activity a = AppHarness.start(DownloadLocationActivity.class);
         assertEquals("下载位置", ((TextView) AppHarness.view(a, "tv_title")).getText().toString());
         assertEquals("总空间8.00MB，可用4.00MB", ((TextView) AppHarness.view(a, "tv_size1")).getText().toString());
-        assertTrue(((CheckBox) AppHarness.view(a, "cb2")).isChecked());
-        assertFalse(((CheckBox) AppHarness.view(a, "cb")).isChecked());
+        assertTrue(((CheckBox) AppHarness.view(a, "cb")).isChecked());
+        assertFalse(((CheckBox) AppHarness.view(a, "cb2")).isChecked());
+        assertTrue(config.getBoolean("isStorage", false));
 
         AppHarness.view(a, "cb").performClick();
         assertFalse(((CheckBox) AppHarness.view(a, "cb2")).isChecked());

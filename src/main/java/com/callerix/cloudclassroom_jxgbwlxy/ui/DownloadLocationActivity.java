@@ -51,7 +51,8 @@ public class DownloadLocationActivity extends Activity {
 		}
 		boolean islocal=sp.getBoolean("isStorage", true);
 		// 默认是存储在内存
-		if(islocal||!SdCardUtils.isFirstSdcardMounted()) {
+		if(islocal||!SdCardUtils.isFirstSdcardMounted()
+				||!SdCardUtils.isSecondSDcardMounted(DownloadLocationActivity.this)) {
 			cb.setChecked(true);
 			cb2.setChecked(false);
 			 editor.putBoolean("isStorage", true);
