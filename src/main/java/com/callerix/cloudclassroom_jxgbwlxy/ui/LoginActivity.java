@@ -2,6 +2,7 @@ package com.callerix.cloudclassroom_jxgbwlxy.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -253,13 +254,13 @@ public class LoginActivity extends Activity {
 						}
 					});
 		} else if (TextUtils.isEmpty(password)) {
-			UIs.callDialogMsgPositiveButton(LoginActivity.this,
-					R.string.name_not_null, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(LoginActivity.this).setMessage("密码不能为空")
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							et_password.requestFocus();
 						}
-					});
+					}).show();
 		} else {
 			flag = true;
 		}
