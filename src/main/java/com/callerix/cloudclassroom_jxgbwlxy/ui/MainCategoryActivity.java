@@ -298,6 +298,9 @@ import java.util.List;
  	}
     
  	private void ppw_notice(final List<NoticeInfo> list){
+ 		if(popupWindow!=null&&popupWindow.isShowing()){
+ 			popupWindow.dismiss();
+ 		}
  		View view = LayoutInflater.from(this).inflate(R.layout.popup_notice, null);
  		popupWindow = new PopupWindow(view, MyApplication.getWidth()*2/3, MyApplication.getHeight() *1/2,true);
  		popupWindow.setTouchable(true);
