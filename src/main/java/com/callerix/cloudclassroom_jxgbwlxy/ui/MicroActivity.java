@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callerix.cloudclassroom_jxgbwlxy.MyApplication;
 import com.callerix.cloudclassroom_jxgbwlxy.R;
@@ -115,6 +116,7 @@ public class MicroActivity extends BaseActivity implements View.OnClickListener{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(ctx, "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

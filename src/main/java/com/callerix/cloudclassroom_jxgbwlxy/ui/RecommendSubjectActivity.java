@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.callerix.cloudclassroom_jxgbwlxy.MyApplication;
@@ -99,6 +100,8 @@ public class RecommendSubjectActivity extends BaseActivity {
 				Recommend_Category categroy = bean.getCategory();
 				mSubjects = categroy.getSubject();
 			}
+		} else {
+			Toast.makeText(ctx, "数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 		adapter.refresh(mSubjects);
 	}
