@@ -45,6 +45,7 @@ public class VideoClarityActivity extends BaseActivity implements View.OnClickLi
         setTickGone();
         // A missing "key" reads as 2. Any value other than 1, 2 or 3 leaves all ticks hidden.
         int key = sp.getInt("key", 2);
+        id = key;
         if (key == 1 ){
         	iv_tick01.setVisibility(View.VISIBLE);
         }else if(key == 2 ){
