@@ -103,7 +103,8 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener{
 					public void onFailure(HttpException error, String msg) {
 						parentActivity.dialog_loading.dismiss();
 						result = "";
-						et_advise.setText(result);
+						tv_save.setEnabled(false);
+						UIs.showToast_bottom(ctx, R.string.network_not_available);
 					}
 				});
 	}
