@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callerix.cloudclassroom_jxgbwlxy.MyApplication;
 import com.callerix.cloudclassroom_jxgbwlxy.R;
@@ -47,7 +48,7 @@ public class CoursePopupWindow extends BaseActivity implements View.OnClickListe
 		date = sdf.format(new Date());
 		year = Integer.parseInt(date);
 		year01.setText(year+"");
-		year02.setText((--year)+"");
+		year02.setText((year-1)+"");
 		year03.setText((year-2)+"");
 		year04.setText((year-3)+"");
 		year05.setText((year-4)+"");
@@ -114,7 +115,8 @@ public class CoursePopupWindow extends BaseActivity implements View.OnClickListe
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						dialog_loading.dismiss();
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
