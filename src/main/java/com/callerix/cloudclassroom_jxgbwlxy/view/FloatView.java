@@ -88,7 +88,10 @@ public FloatView(Context context,int width, WindowManager windowManager) {
   
   private void changeY(){
 	  windowManagerParams.y=(int) (y-mTouchY);
-	  windowManager.updateViewLayout(this, windowManagerParams);//刷新显示  
+	  WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
+	  params.x = windowManagerParams.x;
+	  params.y = windowManagerParams.y;
+	  windowManager.updateViewLayout(this, params);//刷新显示  
   }
 
 
