@@ -50,7 +50,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_registerWithTheSmsCodeThenLogIn() {
+    public void registerWithTheSmsCodeThenLogIn() {
         RegisteredAccountActivity reg = openFromLogin(RegisteredAccountActivity.class);
         String mobile = newMobile();
         type(reg, "et_user_phone", mobile);
@@ -71,7 +71,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_recoverPasswordThenLogInWithTheNewOne() {
+    public void recoverPasswordThenLogInWithTheNewOne() {
         String mobile = newUser("old111");
         RetrievePwCodeActivity codePage = openFromLogin(RetrievePwCodeActivity.class);
         type(codePage, "et_user_phone", mobile);
@@ -92,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6_pickLearningInterests() {
+    public void pickLearningInterests() {
         String mobile = newUser("pw6666");
         Activity page = AppHarness.login(mobile, "pw6666");
         assertTrue(page instanceof LearnInterestActivity);
@@ -111,7 +111,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job10_signOutFromSettings() {
+    public void signOutFromSettings() {
         Activity home = AppHarness.login("zhangsan", "123456");
         assertTrue(home instanceof HomeActivity);
         tap(home, "tv_right");

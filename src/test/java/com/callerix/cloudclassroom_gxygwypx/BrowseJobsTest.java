@@ -58,7 +58,7 @@ public class BrowseJobsTest {
     }
 
     /**
-     * Job 17: the feed shows its rows; "换一换" and a pull ask the server again (its recommended
+     * The feed shows its rows; "换一换" and a pull ask the server again (its recommended
      * row turns); the banner opens a subject's course list; the footer opens the category tab.
      */
     @Test
@@ -90,7 +90,7 @@ public class BrowseJobsTest {
         assertTrue(top() instanceof CourseListActivity);
     }
 
-    /** Job 18: the newest courses of the last 30 days, then of a year from the range popup; a tap opens the course. */
+    /** The newest courses of the last 30 days, then of a year from the range popup; a tap opens the course. */
     @Test
     public void newestCourseList() {
         openMain();
@@ -109,7 +109,7 @@ public class BrowseJobsTest {
         assertTrue(top() instanceof CourseDetailActivity);
     }
 
-    /** Job 18, the user's lists: each type asks its own key; the completed list has year tabs. */
+    /** The user's lists: each type asks its own key; the completed list has year tabs. */
     @Test
     public void myCourseLists() {
         openMain();
@@ -127,7 +127,7 @@ public class BrowseJobsTest {
         assertFalse(Screen.shows("宏观经济形势分析"));
     }
 
-    /** Job 19: category tab → a category with subjects (a section head) → its subject → the subject's courses. */
+    /** Category tab → a category with subjects (a section head) → its subject → the subject's courses. */
     @Test
     public void categories() {
         openMain();
@@ -142,7 +142,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.waitFor("党史中的经济思想"));
     }
 
-    /** Job 19, the child screen's filters: the subject-type popup narrows the list; a type-1 category opens its courses. */
+    /** The child screen's filters: the subject-type popup narrows the list; a type-1 category opens its courses. */
     @Test
     public void categoryFilters() {
         openMain();
@@ -163,7 +163,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.waitFor(getString("hint_no_data")));
     }
 
-    /** Job 20: the category tab's search icon; courses by keyword → detail; the popup's subject mode → a subject's courses. */
+    /** The category tab's search icon; courses by keyword → detail; the popup's subject mode → a subject's courses. */
     @Test
     public void searchCoursesOrSubjects() {
         openMain();
@@ -188,7 +188,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.waitFor("党史中的经济思想"));
     }
 
-    /** Job 21: the recommended subjects of a subject type, by year. */
+    /** The recommended subjects of a subject type, by year. */
     @Test
     public void recommendedSubjects() {
         openMain();
@@ -206,7 +206,7 @@ public class BrowseJobsTest {
         assertFalse(Screen.shows("党性修养"));
     }
 
-    /** Job 22: lecturers of a category → a lecturer's details and courses. */
+    /** Lecturers of a category → a lecturer's details and courses. */
     @Test
     public void lecturers() {
         openMain();
@@ -224,7 +224,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.waitFor("新时代党的建设总论"));
     }
 
-    /** Job 23: the class tab lists my classes, then the classes open for enrolment; the feed's "more" lists the recommended. */
+    /** The class tab lists my classes, then the classes open for enrolment; the feed's "more" lists the recommended. */
     @Test
     public void classes() {
         openMain();
@@ -241,7 +241,7 @@ public class BrowseJobsTest {
         assertFalse(Screen.shows("经济管理研修班"));
     }
 
-    /** Job 24: a class that is open → its details; registering joins it and adds the toolbox tab. */
+    /** A class that is open → its details; registering joins it and adds the toolbox tab. */
     @Test
     public void openClassAndRegister() {
         Map<String, Object> members = classMembers("501");
@@ -267,7 +267,7 @@ public class BrowseJobsTest {
         assertTrue(waitUntil(() -> top() instanceof ClassDetailActivity, 3000));
     }
 
-    /** Job 24, the courses tab of a class with filters: the two labels name the filters the list starts with. */
+    /** The courses tab of a class with filters: the two labels name the filters the list starts with. */
     @Test
     public void classCourseFilterLabels() {
         openMain();
@@ -278,7 +278,7 @@ public class BrowseJobsTest {
         assertEquals(getString("completed_no"), Screen.text(top(), "tv_B"));
     }
 
-    /** Job 24, the gate: a class that is not open is not entered; its message is shown. */
+    /** The gate: a class that is not open is not entered; its message is shown. */
     @Test
     public void closedClassStaysShut() {
         openMain();
@@ -290,7 +290,7 @@ public class BrowseJobsTest {
         assertTrue(top() instanceof MainActivity);
     }
 
-    /** Job 25: the exam tab shows the user's exam list page. */
+    /** The exam tab shows the user's exam list page. */
     @Test
     public void examTab() {
         openMain();
@@ -300,7 +300,7 @@ public class BrowseJobsTest {
         assertTrue(url, url.contains("exam_user_list") && url.endsWith("?user_id=1001"));
     }
 
-    /** Job 26: the bell lists the newest notices; load-more adds those before the last (an empty page adds none); a tap shows one. */
+    /** The bell lists the newest notices; load-more adds those before the last (an empty page adds none); a tap shows one. */
     @Test
     public void messages() {
         openMain();
@@ -321,7 +321,7 @@ public class BrowseJobsTest {
         assertTrue(Screen.shows("网络学习平台正式上线。"));
     }
 
-    /** Job 27: the news list, started with its extras, pages on with load-more. */
+    /** The news list, started with its extras, pages on with load-more. */
     @Test
     public void newsList() {
         openMain();

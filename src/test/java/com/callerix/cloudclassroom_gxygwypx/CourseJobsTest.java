@@ -52,7 +52,7 @@ public class CourseJobsTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 28: the detail of a joined course is stored, the server's progress merged and the last item selected. */
+    /** The detail of a joined course is stored, the server's progress merged and the last item selected. */
     @Test
     public void courseDetail() {
         // the server holds progress on the second item of course 102, learned after the first
@@ -93,7 +93,7 @@ public class CourseJobsTest {
         assertTrue(Screen.shows("上篇") && Screen.shows("下篇"));
     }
 
-    /** Job 29: a course not joined offers "join"; joining reloads it as joined, and the server holds the elective. */
+    /** A course not joined offers "join"; joining reloads it as joined, and the server holds the elective. */
     @Test
     public void joinElective() {
         StubServer.data().list("user_courses").removeIf(uc -> ((Number) uc.get("id")).intValue() == 9002);
@@ -108,7 +108,7 @@ public class CourseJobsTest {
         assertNotNull(StubServer.data().userCourse("1001", 103));
     }
 
-    /** Job 30: the heart favourites the course and flips; a second tap takes it back. */
+    /** The heart favourites the course and flips; a second tap takes it back. */
     @Test
     public void favouriteAndBack() {
         CourseDetailActivity detail = openCourse(102);
@@ -130,7 +130,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 31: a video item plays on the platform player; each second adds study time and the location to
+     * A video item plays on the platform player; each second adds study time and the location to
      * the local record, leaving the screen syncs them, and the server hands them back with the course.
      */
     @Test
@@ -226,7 +226,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 32: the audio panel plays the course's audio; leaving the screen while it plays shows the
+     * The audio panel plays the course's audio; leaving the screen while it plays shows the
      * notification, whose "next" button moves playback to the next item; "previous" moves back from the last.
      */
     @Test
@@ -257,7 +257,7 @@ public class CourseJobsTest {
         assertTrue(waitUntil(() -> source(detail).endsWith("/files/a/102_1.mp3") && mediaPlayer(detail).isPlaying(), 3000));
     }
 
-    /** Job 33: a web courseware item opens in the web screen, which counts a second of study time per second. */
+    /** A web courseware item opens in the web screen, which counts a second of study time per second. */
     @Test
     public void webCoursewareItem() {
         openCourse(103);
@@ -270,7 +270,7 @@ public class CourseJobsTest {
         assertTrue(LitePal.where("sco_id = ?", "103_1").findFirst(ScormStudy.class).session_time >= 2);
     }
 
-    /** Job 34: a document opens only once downloaded: before, a toast; after, the reader shows the file and counts time. */
+    /** A document opens only once downloaded: before, a toast; after, the reader shows the file and counts time. */
     @Test
     public void documentItem() {
         CourseDetailActivity detail = openCourse(101);
@@ -290,7 +290,7 @@ public class CourseJobsTest {
         assertTrue(LitePal.where("sco_id = ?", "101_3").findFirst(ScormStudy.class).session_time >= 2);
     }
 
-    /** Job 35: a web-video course (type 8) plays its item in a web page, counts study time and syncs it on leaving. */
+    /** A web-video course (type 8) plays its item in a web page, counts study time and syncs it on leaving. */
     @Test
     public void webVideoCourse() {
         CourseBean banner = new CourseBean();  // a home banner of type 5
@@ -310,7 +310,7 @@ public class CourseJobsTest {
         assertTrue(((Number) StubServer.data().userCourse("1001", 105).get("study_seconds")).intValue() >= 2);
     }
 
-    /** Job 36: the comments of a joined course; a new comment with stars and text is sent and heads the list. */
+    /** The comments of a joined course; a new comment with stars and text is sent and heads the list. */
     @Test
     public void commentCourse() {
         openCourse(101);

@@ -66,7 +66,7 @@ public class DownloadJobsTest {
         }
     }
 
-    /** Job 37: the catalogue's download icon lists the items; "select all" ticks every leaf and "download" queues them. */
+    /** The catalogue's download icon lists the items; "select all" ticks every leaf and "download" queues them. */
     @Test
     public void chooseItemsToDownload() {
         openCourse(101);
@@ -85,7 +85,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * Job 38: the engine fetches the file into the course folder the code names (video: the course number
+     * The engine fetches the file into the course folder the code names (video: the course number
      * at the download quality), and records the row and the finished course.
      */
     @Test
@@ -144,7 +144,7 @@ public class DownloadJobsTest {
         return (DownloadManageActivity) top();
     }
 
-    /** Job 39: the manager lists the course with its finished items and their size; a swipe deletes them. */
+    /** The manager lists the course with its finished items and their size; a swipe deletes them. */
     @Test
     public void downloadManager() {
         openCourse(101);
@@ -169,7 +169,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * Job 40: the downloading list shows the items in progress; "pause all" stops them part-way and
+     * The downloading list shows the items in progress; "pause all" stops them part-way and
      * "start all" resumes from there (the server answers the range), so the files arrive whole.
      */
     @Test
@@ -221,7 +221,7 @@ public class DownloadJobsTest {
         assertFalse(Screen.shows("第一讲 总体要求"));
     }
 
-    /** Job 41: a downloaded course lists its items; tapping one opens the course detail at that item. */
+    /** A downloaded course lists its items; tapping one opens the course detail at that item. */
     @Test
     public void downloadedCourseOpensItem() {
         openCourse(101);
@@ -292,7 +292,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * Job 42: the settings screen (home's settings button): the mobile-network switch sets downloading and
+     * The settings screen (home's settings button): the mobile-network switch sets downloading and
      * playing on mobile data, the download quality is chosen from a list, and the cache is cleared.
      */
     @Test

@@ -28,7 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    /** Job 13: after login the open required courses are named once in a dialog. */
+    /** After login the open required courses are named once in a dialog. */
     @Test
     public void loginTipsShowOnce() {
         prefs().edit().putBoolean("key_tips_show", true).apply();
@@ -40,7 +40,7 @@ public class HomeJobsTest {
         assertFalse(prefs().getBoolean("key_tips_show", true));
     }
 
-    /** Job 14: the home screen tags the device with the classes the user has joined. */
+    /** The home screen tags the device with the classes the user has joined. */
     @Test
     public void pushTagsAreTheJoinedClasses() {
         JPushInterface.stopPush(null);
@@ -49,7 +49,7 @@ public class HomeJobsTest {
         assertFalse(JPushInterface.isPushStopped(null));
     }
 
-    /** Job 15: started without network, home selects the help tab and opens the download manager. */
+    /** Started without network, home selects the help tab and opens the download manager. */
     @Test
     public void offlineStartOpensDownloads() {
         login("zhangsan", "123456");
@@ -60,7 +60,7 @@ public class HomeJobsTest {
         assertEquals(DownloadManageActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 16: the help tab lists the help centre's entries. */
+    /** The help tab lists the help centre's entries. */
     @Test
     public void helpTabListsEntries() {
         login("zhangsan", "123456");

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Branches of the home screen (job 12) and its logout tab. */
+/** Branches of the home screen and its logout tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 

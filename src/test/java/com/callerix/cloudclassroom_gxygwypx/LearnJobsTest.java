@@ -94,9 +94,9 @@ public class LearnJobsTest {
 
     // ---- 55 the hub -------------------------------------------------------------------------
 
-    /** Job 55: the hub shows the stored user and its tiles (the quiz one while the quiz is open); a tile opens its list. */
+    /** The hub shows the stored user and its tiles (the quiz one while the quiz is open); a tile opens its list. */
     @Test
-    public void job55_hub() {
+    public void hub() {
         Activity hub = openHub();
         assertEquals("张三", text(hub, "tv_username"));
         assertEquals("科员", text(hub, "tv_user_info"));
@@ -117,9 +117,9 @@ public class LearnJobsTest {
 
     // ---- 56 drop an elective, unfavourite ---------------------------------------------------
 
-    /** Job 56: an elective swiped away is dropped on the server, its row, local rows and files go; a favourite likewise. */
+    /** An elective swiped away is dropped on the server, its row, local rows and files go; a favourite likewise. */
     @Test
-    public void job56_dropElectiveAndUnfavourite() {
+    public void dropElectiveAndUnfavourite() {
         openHub();
         Screen.tap("我的选修课");
         assertTrue(Screen.waitFor("党史中的经济思想"));
@@ -165,9 +165,9 @@ public class LearnJobsTest {
 
     // ---- 57 online quiz ---------------------------------------------------------------------
 
-    /** Job 57: not registered → choose a group (the server signs the user up) → the quiz page; later the tile opens it at once. */
+    /** Not registered → choose a group (the server signs the user up) → the quiz page; later the tile opens it at once. */
     @Test
-    public void job57_quizSignsUpThenOpens() {
+    public void quizSignsUpThenOpens() {
         Activity hub = openHub();
         Screen.tap("组工答题");
         assertTrue(top() instanceof AnswerSignActivity);
@@ -187,9 +187,9 @@ public class LearnJobsTest {
 
     // ---- 58 learning archive, report, set exams --------------------------------------------
 
-    /** Job 58: the archive lists its records; a record opens for the user, the year picker reloads it; report and exams open. */
+    /** The archive lists its records; a record opens for the user, the year picker reloads it; report and exams open. */
     @Test
-    public void job58_archiveReportAndExams() {
+    public void archiveReportAndExams() {
         openHub();
         Screen.tap("学习档案");
         assertTrue(top() instanceof LearnRecordActivity);
@@ -215,9 +215,9 @@ public class LearnJobsTest {
 
     // ---- 59 profile -------------------------------------------------------------------------
 
-    /** Job 59: the profile shows the server's user; a new e-mail and avatar are stored on the server and in the stored user. */
+    /** The profile shows the server's user; a new e-mail and avatar are stored on the server and in the stored user. */
     @Test
-    public void job59_profileEmailAndAvatar() throws Exception {
+    public void profileEmailAndAvatar() throws Exception {
         openHub();
         Screen.tapId("view_top");
         Activity info = top();
@@ -248,9 +248,9 @@ public class LearnJobsTest {
         assertEquals(StubServer.data().get("base") + avatar.substring(1), MyApplication.getUser_2().avatar);
     }
 
-    /** Job 59, 拍照: the camera writes to the app's FileProvider address; the photo becomes the avatar. */
+    /** 拍照: the camera writes to the app's FileProvider address; the photo becomes the avatar. */
     @Test
-    public void job59_avatarFromTheCamera() throws Exception {
+    public void avatarFromTheCamera() throws Exception {
         openHub();
         Screen.tapId("view_top");
         Screen.tapId("rl_info0");
@@ -291,9 +291,9 @@ public class LearnJobsTest {
         idle(500);
     }
 
-    /** Job 60: a wrong old password is refused with the server's message; after a change only the new password logs in. */
+    /** A wrong old password is refused with the server's message; after a change only the new password logs in. */
     @Test
-    public void job60_changePassword() {
+    public void changePassword() {
         login("zhangsan", "123456");
         Screen.tapId("tv_right");
         Screen.tap("修改密码");
@@ -324,9 +324,9 @@ public class LearnJobsTest {
         return (ScannerActivity) top();
     }
 
-    /** Job 61: the website's login QR asks to confirm; the server marks that code as confirmed by the user. */
+    /** The website's login QR asks to confirm; the server marks that code as confirmed by the user. */
     @Test
-    public void job61_qrLoginOnTheWebsite() {
+    public void qrLoginOnTheWebsite() {
         String qr = StubServer.data().newQrLogin("党员教育网");
         String code = Uri.parse(qr).getQueryParameter("qrcode");
         ScannerActivity scanner = openScanner();

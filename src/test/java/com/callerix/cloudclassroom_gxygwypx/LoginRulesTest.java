@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Branches of the login (job 3) and of the catalogue it needs (job 2).
+ * Branches of the login and of the catalogue it needs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {

@@ -40,7 +40,7 @@ public class StartAndLoginTest {
         AppHarness.server();
     }
 
-    /** Job 1: the splash asks for storage, waits 3 s and opens login when no user is stored. */
+    /** The splash asks for storage, waits 3 s and opens login when no user is stored. */
     @Test
     public void launchAsksForStorageAndOpensLoginAfterThreeSeconds() {
         Activity welcome = AppHarness.launch();
@@ -52,7 +52,7 @@ public class StartAndLoginTest {
         assertTrue(welcome.isDestroyed());
     }
 
-    /** Job 1: with a user stored from an earlier login the splash opens the home screen. */
+    /** With a user stored from an earlier login the splash opens the home screen. */
     @Test
     public void launchWithStoredUserOpensHome() {
         AppHarness.login("zhangsan", "123456");
@@ -62,7 +62,7 @@ public class StartAndLoginTest {
         assertEquals("1001", MyApplication.getUser_2().user_id);
     }
 
-    /** Job 2: the login screen fetches the interface catalogue and stores it under interfaceJson. */
+    /** The login screen fetches the interface catalogue and stores it under interfaceJson. */
     @Test
     public void loginScreenStoresTheInterfaceCatalogue() {
         AppHarness.start(LoginActivity.class);
@@ -73,7 +73,7 @@ public class StartAndLoginTest {
         assertEquals("0", interfaces.under_construction);
     }
 
-    /** Job 3: the right user and password open the home screen and store the user. */
+    /** The right user and password open the home screen and store the user. */
     @Test
     public void rightPasswordOpensHomeAndStoresUser() {
         Activity next = AppHarness.login("zhangsan", "123456");
@@ -86,7 +86,7 @@ public class StartAndLoginTest {
         assertEquals("123456", SharedPreUtil.i().get("user_password", ""));
     }
 
-    /** Job 12: the home tab shows the banner header with name and period, and the server's tiles. */
+    /** The home tab shows the banner header with name and period, and the server's tiles. */
     @Test
     @SuppressWarnings("unchecked")
     public void homeShowsNameAndPeriodAndModuleTiles() {

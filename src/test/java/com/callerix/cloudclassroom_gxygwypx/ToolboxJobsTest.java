@@ -103,13 +103,13 @@ public class ToolboxJobsTest {
     // ---- 43 toolbox list, 54 other tools, 47 certificate ---------------------------------
 
     @Test
-    public void job43_toolboxListsTheClassTools() {
+    public void toolboxListsTheClassTools() {
         for (Map<String, Object> tool : tools()) assertNotNull(tool.get("tool_name") + "", find(box, tool.get("tool_name") + ""));
         assertEquals(11, tools().size());
     }
 
     @Test
-    public void job54_otherToolOpensItsUrlInTheWebScreen() {
+    public void otherToolOpensItsUrlInTheWebScreen() {
         BaseWebActivity web = open("问卷调查", BaseWebActivity.class);
         String url = shadowOf((WebView) AppHarness.view(web, "webView")).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/page/tool_611?class_id=501"));
@@ -119,7 +119,7 @@ public class ToolboxJobsTest {
     }
 
     @Test
-    public void job47_certificateShowsTheToolPageForTheUser() {
+    public void certificateShowsTheToolPageForTheUser() {
         CertificateActivity page = open("结业证书", CertificateActivity.class);
         String url = shadowOf((WebView) AppHarness.view(page, "webView")).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/mobile/tool/certificate?user_id=1001&class_id=501&tool_id=603"));
@@ -129,7 +129,7 @@ public class ToolboxJobsTest {
     // ---- 44 class resources, 45 resource download manager --------------------------------
 
     @Test
-    public void job44_resourceDownloadsOpensAndDeletes() {
+    public void resourceDownloadsOpensAndDeletes() {
         ResourceAActivity list = open("班级资料", ResourceAActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(list, "学员手册") != null, 10000));
         tap(find(list, "学员手册"));
@@ -151,7 +151,7 @@ public class ToolboxJobsTest {
     }
 
     @Test
-    public void job45_downloadManagerListsDownloadedResourcesAndDeletes() {
+    public void downloadManagerListsDownloadedResourcesAndDeletes() {
         ResourceAActivity list = open("班级资料", ResourceAActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(list, "开班须知") != null, 10000));
         tap(find(list, "开班须知"));
@@ -171,7 +171,7 @@ public class ToolboxJobsTest {
     // ---- 46 class album -------------------------------------------------------------------
 
     @Test
-    public void job46_albumUploadsLikesAndDeletesOwnPhoto() throws Exception {
+    public void albumUploadsLikesAndDeletesOwnPhoto() throws Exception {
         PhotoActivity album = open("班级相册", PhotoActivity.class);
         RecyclerView grid = (RecyclerView) AppHarness.view(album, "recycler_view");
         assertTrue(AppHarness.waitUntil(() -> grid.getAdapter().getItemCount() == photos().size(), 10000));
@@ -202,7 +202,7 @@ public class ToolboxJobsTest {
     // ---- 48 schedule, 53 group discussion ----------------------------------------------------
 
     @Test
-    public void job48_scheduleShowsTodayAndMovesByDay() {
+    public void scheduleShowsTodayAndMovesByDay() {
         Activity schedule = open("课程安排", ScheduleActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(schedule, "党的建设专题讲座") != null, 10000));
         assertEquals(day(0), text(schedule, "tv_Date"));
@@ -219,7 +219,7 @@ public class ToolboxJobsTest {
     }
 
     @Test
-    public void job53_discussionShowsTheGroupsOfADay() {
+    public void discussionShowsTheGroupsOfADay() {
         Activity discuss = open("小组讨论", DiscussActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(discuss, "如何做好基层工作") != null, 10000));
         assertEquals(day(0), text(discuss, "tv_Date"));
@@ -233,7 +233,7 @@ public class ToolboxJobsTest {
     // ---- 49 classmates and teachers --------------------------------------------------------
 
     @Test
-    public void job49_classmatesAndTeachersOpenTheirDetails() {
+    public void classmatesAndTeachersOpenTheirDetails() {
         Activity students = open("班级同学", StudentListActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(students, "周六") != null, 10000));
         assertNotNull(find(students, "张三"));
@@ -265,7 +265,7 @@ public class ToolboxJobsTest {
     // ---- 50 sign-in by QR ----------------------------------------------------------------------
 
     @Test
-    public void job50_scannedSignInCodeSignsTheUserIn() {
+    public void scannedSignInCodeSignsTheUserIn() {
         ScannerActivity scanner = open("扫码签到", ScannerActivity.class);
         AppHarness.idle(100);
         assertTrue(AppHarness.scan("SIGN-501-3"));
@@ -277,7 +277,7 @@ public class ToolboxJobsTest {
     // ---- 51 evaluation, 52 notes -------------------------------------------------------------
 
     @Test
-    public void job51_evaluationListsWritesAndDeletesOwnComment() {
+    public void evaluationListsWritesAndDeletesOwnComment() {
         Activity evaluate = openForCourse(101, "课程评价", EvaluateActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(evaluate, "很有收获。") != null, 10000));
         tap(AppHarness.view(evaluate, "iv_right"));
@@ -297,7 +297,7 @@ public class ToolboxJobsTest {
     }
 
     @Test
-    public void job52_notesAddEditAndDelete() {
+    public void notesAddEditAndDelete() {
         Activity notes = openForCourse(101, "学习笔记", NoteActivity.class);
         assertTrue(AppHarness.waitUntil(() -> find(notes, "政治建设是根本性建设。") != null, 10000));
         tap(AppHarness.view(notes, "iv_right"));

@@ -62,7 +62,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job7_loggedInElsewhereLogsOut() {
+    public void loggedInElsewhereLogsOut() {
         assertTrue(AppHarness.login("zhangsan", "123456") instanceof HomeActivity);
         // another device logs in: the server's latest token is no longer this one
         StubServer.data().user("zhangsan").put("token", "token-of-another-device");
@@ -109,7 +109,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job8_optionalUpdateDownloadsChecksAndInstallsThePackage() {
+    public void optionalUpdateDownloadsChecksAndInstallsThePackage() {
         StubServer.data().set("latest_version", "1.3.0");
         try {
             // the home screen's start after logging in offers the update
@@ -187,7 +187,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job9_maintenancePageWhileUnderConstruction() {
+    public void maintenancePageWhileUnderConstruction() {
         StubServer.data().set("under_construction", "1");
         try {
             AppHarness.start(LoginActivity.class);
@@ -207,7 +207,7 @@ public class UpkeepJobsTest {
     }
 
     @Test
-    public void job11_crashOpensErrorActivityWhichReportsIt() throws Exception {
+    public void crashOpensErrorActivityWhichReportsIt() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         AppHarness.providers();
         int reports = StubServer.data().list("crash_reports").size();
