@@ -128,7 +128,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                                 CourseDetailActivity.startCourseActivity(ctx, courseBean);
                                 break;
                             case 2://二级分类
-                                CourseListActivity.startCourseListActivity(ctx, bannerBean.category_name, 8, bannerBean.param);
+                                CourseListActivity.startCourseListActivity(ctx, bannerBean.category_name, CourseListActivity.TYPE_SELECT_COURSE, bannerBean.param);
                                 break;
                             case 3://H5
                                 Intent intent = new Intent(ctx, BaseWebActivity.class);
@@ -443,7 +443,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 mSubjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        CourseListActivity.startCourseListActivity(mContext, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_name, 8, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_id);
+                        CourseListActivity.startCourseListActivity(mContext, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_name, CourseListActivity.TYPE_SELECT_COURSE, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_id);
                     }
                 });
 
@@ -475,7 +475,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 mTopicsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        CourseListActivity.startCourseListActivity(mContext, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_name, 8, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_id);
+                        CourseListActivity.startCourseListActivity(mContext, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_name, CourseListActivity.TYPE_SELECT_COURSE, ((JHomeBean.SubjectBean) adapter.getItem(position)).subject_id);
                     }
                 });
                 break;

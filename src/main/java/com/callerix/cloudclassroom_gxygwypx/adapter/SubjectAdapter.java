@@ -20,15 +20,14 @@ public class SubjectAdapter extends BaseQuickAdapter<JSubjectBean.SubjectBean, B
 
     public SubjectAdapter(@Nullable List<JSubjectBean.SubjectBean> data) {
         super(R.layout.item_subject, data);
-        // Tapping a subject opens its course list with the subject's name and id. The 8 is passed
-        // through as given.
+        // Tapping a subject opens its course list with the subject's name and id.
         setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 JSubjectBean.SubjectBean subjectBean = (JSubjectBean.SubjectBean) adapter.getItem(position);
-                CourseListActivity.startCourseListActivity(mContext, subjectBean.name, 8, subjectBean.id);
+                CourseListActivity.startCourseListActivity(mContext, subjectBean.name, CourseListActivity.TYPE_SELECT_COURSE, subjectBean.id);
             }
         });
     }

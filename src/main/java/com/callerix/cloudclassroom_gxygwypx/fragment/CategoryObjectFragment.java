@@ -65,7 +65,7 @@ public class CategoryObjectFragment extends BaseFragment {
                     if (courseCategory.type == 1) {
                         // Type 1 categories skip the child screen, and none of the intent extras
                         // are set.
-                        CourseListActivity.startCourseListActivity(ctx, courseCategory.category_name, 8, courseCategory.id);
+                        CourseListActivity.startCourseListActivity(ctx, courseCategory.category_name, CourseListActivity.TYPE_SELECT_COURSE, courseCategory.id);
                         return;
                     }
                 }

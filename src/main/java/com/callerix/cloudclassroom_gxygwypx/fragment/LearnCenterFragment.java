@@ -128,7 +128,7 @@ public class LearnCenterFragment extends BaseFragment {
 
     /**
      * One handler serves all listed ids. Each course-list entry passes a title string and its own
-     * numeric list code to CourseListActivity; keep each code paired with its title.
+     * list type to CourseListActivity; keep each type paired with its title.
      */
     @OnClick({R.id.rl_course_obligatory, R.id.rl_course_elective, R.id.rl_course_un_complete, R.id.rl_recourse_download, R.id.rl_online_answer, R.id.rl_course_finish, R.id.rl_learn_collect, R.id.rl_learn_record, R.id.rl_learn_download, R.id.view_top, R.id.rl_interest, R.id.rl_set, R.id.rl_exam, R.id.rl_cela})
     public void onViewClicked(View view) {
@@ -138,15 +138,15 @@ public class LearnCenterFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.rl_course_obligatory:
                 CourseListActivity.startCourseListActivity(ctx,
-                        getResources().getString(R.string.learn_bx), 102, null);
+                        getResources().getString(R.string.learn_bx), CourseListActivity.TYPE_USER_BX_COURSE, null);
                 break;
             case R.id.rl_course_elective:
                 CourseListActivity.startCourseListActivity(ctx,
-                        getResources().getString(R.string.learn_xx), 101, null);
+                        getResources().getString(R.string.learn_xx), CourseListActivity.TYPE_USER_COURSE, null);
                 break;
             case R.id.rl_course_un_complete:
                 CourseListActivity.startCourseListActivity(ctx,
-                        getResources().getString(R.string.learn_un), 11, null);
+                        getResources().getString(R.string.learn_un), CourseListActivity.TYPE_USER_COURSE_UNCOMPLETA, null);
                 break;
             case R.id.rl_recourse_download:
                 intent.setClass(ctx, ResourceDownloadActivity.class);
@@ -172,11 +172,11 @@ public class LearnCenterFragment extends BaseFragment {
                 break;
             case R.id.rl_course_finish:
                 CourseListActivity.startCourseListActivity(ctx,
-                        getResources().getString(R.string.learn_finish), 104, null);
+                        getResources().getString(R.string.learn_finish), CourseListActivity.TYPE_COURSE_FINISH, null);
                 break;
             case R.id.rl_learn_collect:
                 CourseListActivity.startCourseListActivity(ctx,
-                        getResources().getString(R.string.learn_collect), 105, null);
+                        getResources().getString(R.string.learn_collect), CourseListActivity.TYPE_COURSE_FAVORITE, null);
                 break;
             case R.id.rl_learn_record:
                 intent.setClass(ctx, LearnRecordActivity.class);

@@ -207,7 +207,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
 
                 Object object = data.isHeader ? ((MySectionCategoryBean) data).getHeader() : ((MySectionCategoryBean) data).t;
                 if (object instanceof JCategoryBean.CategoryGroupBean.CategoryBean && ((JCategoryBean.CategoryGroupBean.CategoryBean) object).type == 1) {
-                    CourseListActivity.startCourseListActivity(CategoryChildObjectActivity.this, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).category_name, 8, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).id);
+                    CourseListActivity.startCourseListActivity(CategoryChildObjectActivity.this, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).category_name, CourseListActivity.TYPE_SELECT_COURSE, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).id);
                     popupWindow.dismiss();
                 } else {
                     // Switches between category mode and year mode depending on what was tapped.

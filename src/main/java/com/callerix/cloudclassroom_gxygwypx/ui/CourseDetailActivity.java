@@ -347,8 +347,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 ToastUtils.show(GsonUtils.gson().fromJson(result.resultString, BaseBean.class).message);
                 tvJoinOrComment.setText(courseBean.user_course_id != 0 ? R.string.detail_comment : R.string.btn_join_course);
                 intentCourseID = courseBean.course_id;
-                // Only list type 102 is told to update its entries.
-                if (courseListType == 102) {
+                // Only the required-course list (TYPE_USER_BX_COURSE) is told to update its entries.
+                if (courseListType == CourseListActivity.TYPE_USER_BX_COURSE) {
                     Evs.a.postSticky(new IEventBus.EvsDelSelectCourseListUpdate(courseBean));
                 }
                 // The detail is fetched again so the bean and the button text reflect the new
@@ -522,7 +522,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                         intent.putExtra("type", 2);
                         startActivity(intent);
                     } else if (tab.getPosition() == 3) {
-                        CourseListActivity.startCourseListActivity(CourseDetailActivity.this, tab.getText().toString(), 8, courseBean.category);
+                        CourseListActivity.startCourseListActivity(CourseDetailActivity.this, tab.getText().toString(), CourseListActivity.TYPE_SELECT_COURSE, courseBean.category);
                     }
                 } else {
                     // selectTablayout only ever holds 0 or 1, the tab to return to after tabs 2

@@ -120,14 +120,14 @@ public class MyLearningActivity extends BaseActivity {
                 switch (module.name){
                     case "年度必修课":
                         // The first two entries share the learn_bx title and differ only in the
-                        // code passed (103 and 102).
-                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_bx),103,null);
+                        // type passed (TYPE_USER_UNBX_COURSE and TYPE_USER_BX_COURSE).
+                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_bx),CourseListActivity.TYPE_USER_UNBX_COURSE,null);
                         break;
                     case "我的必修课":
-                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_bx),102,null);
+                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_bx),CourseListActivity.TYPE_USER_BX_COURSE,null);
                         break;
                     case "我的选修课":
-                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_un),11,null);
+                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_un),CourseListActivity.TYPE_USER_COURSE_UNCOMPLETA,null);
                         break;
                     case "我的专题班":
                         intent.setClass(MyLearningActivity.this, MainActivity.class);
@@ -137,10 +137,10 @@ public class MyLearningActivity extends BaseActivity {
                         startActivity(intent);
                         break;
                     case "已完成课程":
-                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_finish),104,null);
+                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_finish),CourseListActivity.TYPE_COURSE_FINISH,null);
                         break;
                     case "收藏课程":
-                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_collect),105,null);
+                        CourseListActivity.startCourseListActivity(MyLearningActivity.this,getResources().getString(R.string.learn_collect),CourseListActivity.TYPE_COURSE_FAVORITE,null);
                         break;
                     case "组工答题":
 

@@ -125,9 +125,9 @@ public class NewWebVideoActivity extends BaseActivity {
                     // A nonzero user_course_id means the course is saved and its study records are
                     // updated. Zero means it is deleted from the local database.
                     if (courseBean.user_course_id != 0) {
-                        // Type 103 comes from the launching intent. The sticky event lets the list
+                        // The list type comes from the launching intent. The sticky event lets the list
                         // screen pick up the refreshed course after it resumes.
-                        if (courseListType == 103) {
+                        if (courseListType == CourseListActivity.TYPE_USER_UNBX_COURSE) {
                             Evs.a.postSticky(new IEventBus.EvsDelSelectCourseListUpdate(this.courseBean));
                         }
                         DatabaseManage.saveUserCourse(this.courseBean);
