@@ -125,10 +125,10 @@ public class DownloadInfoBuild extends BaseDownloadBuild{
         String definitionSuffix = "";
 
         switch (definition){
-            case 1: // 流畅
+            case MyApplication.FLUENT: // 流畅
                 definitionSuffix = "_L";
                 break;
-            case 3: // 高清
+            case MyApplication.HIGHDEFINITION: // 高清
                 definitionSuffix = "_H";
                 break;
             // Every other value, including 2, gives the plain name with no suffix.
@@ -143,10 +143,10 @@ public class DownloadInfoBuild extends BaseDownloadBuild{
         String downloadUrl = scormBean.url;
 
         switch (definition){
-            case 1: // 流畅
+            case MyApplication.FLUENT: // 流畅
                 downloadUrl = scormBean.url_fluent;
                 break;
-            case 3: // 高清
+            case MyApplication.HIGHDEFINITION: // 高清
                 downloadUrl = scormBean.url_HD;
                 break;
             // Any other value keeps scormBean.url. A null url_fluent or url_HD is returned as is.

@@ -288,7 +288,7 @@ public class DownloadService extends Service {
                     DialogActivity.setStatusDownload(true);
                     Intent intent = new Intent(downloadService, DialogActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//在Service中启动Activity必须添加
-                    intent.putExtra("type", 501);
+                    intent.putExtra("type", DialogActivity.TYPE_MOBILE_DOWNLOAD);
                     downloadService.startActivity(intent);
                 }
             }

@@ -222,14 +222,14 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
      * Type 5: no data.
      */
     public void showNoData() {
-        showDataOrNet(5);
+        showDataOrNet(NetResultBean.ERROR_NO_DATA);
     }
 
     /**
      * Type 1: no network, which also uses the no-connection icon.
      */
     public void showNoNetwork() {
-        showDataOrNet(1);
+        showDataOrNet(NetResultBean.ERROR_NO_NET);
     }
 
     /**
@@ -242,20 +242,20 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
         // Any type outside 1 to 5 shows the request-failed text. rlHintView and tvHint must both
         // be bound for this method to work.
         switch (type) {
-            case 1:
+            case NetResultBean.ERROR_NO_NET:
                 tvHint.setText(R.string.hint_no_net);
                 drawable = getResources().getDrawable(R.mipmap.document_ico_noconnection);
                 break;
-            case 2:
+            case NetResultBean.ERROR_NET_FAIL:
                 tvHint.setText(R.string.network_code_error_net_fail);
                 break;
-            case 3:
+            case NetResultBean.ERROR_DATA_FAIL:
                 tvHint.setText(R.string.network_code_error_data_fail);
                 break;
-            case 4:
+            case NetResultBean.ERROR_PARSE_FAIL:
                 tvHint.setText(R.string.network_code_error_data_parase_fail_);
                 break;
-            case 5:
+            case NetResultBean.ERROR_NO_DATA:
                 tvHint.setText(R.string.hint_no_data);
                 break;
             default:

@@ -617,13 +617,13 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     String getPlayUrl(int definition, ScormBean mScormBean) {
         String playUrl = mScormBean.url;
         switch (definition) {
-            case 1://流畅
+            case MyApplication.FLUENT://流畅
                 playUrl = mScormBean.url_fluent;
                 break;
-            case 2:
+            case MyApplication.STANDARD:
                 playUrl = mScormBean.url;
                 break;
-            case 3://高清
+            case MyApplication.HIGHDEFINITION://高清
                 playUrl = mScormBean.url_HD;
                 break;
         }
@@ -680,13 +680,13 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
      */
     public void refreshLimpidUi() {
         switch (SharedPreUtil.i().getPlayDefinition()) {
-            case 1://流畅
+            case MyApplication.FLUENT://流畅
                 currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_lc);
                 break;
-            case 2:
+            case MyApplication.STANDARD:
                 currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_bq);
                 break;
-            case 3://高清
+            case MyApplication.HIGHDEFINITION://高清
                 currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_gq);
                 break;
         }

@@ -251,20 +251,20 @@ public abstract class BaseActivity extends BaseSkinActivity implements IComponen
         rlHintView.setVisibility(View.VISIBLE);
         Drawable drawable = getResources().getDrawable(R.mipmap.document_ico_nodata);
         switch (type) {
-            case 1:
+            case NetResultBean.ERROR_NO_NET:
                 tvHint.setText(R.string.hint_no_net);
                 drawable = getResources().getDrawable(R.mipmap.document_ico_noconnection);
                 break;
-            case 2:
+            case NetResultBean.ERROR_NET_FAIL:
                 tvHint.setText(R.string.network_code_error_net_fail);
                 break;
-            case 3:
+            case NetResultBean.ERROR_DATA_FAIL:
                 tvHint.setText(R.string.network_code_error_data_fail);
                 break;
-            case 4:
+            case NetResultBean.ERROR_PARSE_FAIL:
                 tvHint.setText(R.string.network_code_error_data_parase_fail_);
                 break;
-            case 5:
+            case NetResultBean.ERROR_NO_DATA:
                 tvHint.setText(R.string.hint_no_data);
                 break;
             default:
@@ -286,12 +286,12 @@ public abstract class BaseActivity extends BaseSkinActivity implements IComponen
     }
 
     public void showNoData() {
-        showDataOrNet(5);
+        showDataOrNet(NetResultBean.ERROR_NO_DATA);
 
     }
 
     public void showNoNetwork() {
-        showDataOrNet(1);
+        showDataOrNet(NetResultBean.ERROR_NO_NET);
 
     }
 

@@ -71,13 +71,13 @@ public class EvaluateOrNoteActivity extends BaseActivity {
     public void initViewData() {
 
         // type 4097 is the note mode, 4098 the evaluate mode
-        type = getIntent().getIntExtra("type", 4097);
+        type = getIntent().getIntExtra("type", NoteActivity.REQUEST_CODE_NOTE);
         course_id = getIntent().getStringExtra("course_id");
 
         note_id = getIntent().getStringExtra("note_id");
         note_str = getIntent().getStringExtra("notes");
         commentBean = (JEvaluateBean.CommentBean) getIntent().getSerializableExtra("comment");
-        if (type == 4097) {
+        if (type == NoteActivity.REQUEST_CODE_NOTE) {
             ivCai.setVisibility(View.GONE);
             ivZan.setVisibility(View.GONE);
             tvCai.setVisibility(View.GONE);
@@ -167,16 +167,16 @@ public class EvaluateOrNoteActivity extends BaseActivity {
                 // Only an empty string is rejected. Text made only of spaces is still sent.
                 if (!tt.isEmpty()) {
                     RequestParams params;
-                    if (type == 4097) {
+                    if (type == NoteActivity.REQUEST_CODE_NOTE) {
                         params = RequestParamsFactory.setNote(interfacesBean.course_note_update, course_id, note_id, tt);
-                        NetXutils.instance().post(4097, params, this);
+                        NetXutils.instance().post(NoteActivity.REQUEST_CODE_NOTE, params, this);
                     } else {
                         params = RequestParamsFactory.setEvaluate(interfacesBean.course_comment_send, course_id, like, "", tt);
                         NetXutils.instance().post(EvaluateActivity.REQUEST_CODE_EVALUATE, params, this);
                     }
                 } else {
 
-                    if (type == 4097) {
+                    if (type == NoteActivity.REQUEST_CODE_NOTE) {
 
                         ToastUtils.show(getString(R.string.tv_hint_note));
                     } else {

@@ -194,13 +194,13 @@ public class SetActivity extends BaseActivity {
      */
     void showDefinition() {
         switch (SharedPreUtil.i().getDownloadDefinition()) {
-            case 1:                     //流畅
+            case MyApplication.FLUENT:                     //流畅
                 tvDefinition.setText(R.string.set_fluent);
                 break;
-            case 2:                     //标清
+            case MyApplication.STANDARD:                     //标清
                 tvDefinition.setText(R.string.set_standard);
                 break;
-            case 3:                    //高清
+            case MyApplication.HIGHDEFINITION:                    //高清
                 tvDefinition.setText(R.string.set_high_definition);
                 break;
         }
