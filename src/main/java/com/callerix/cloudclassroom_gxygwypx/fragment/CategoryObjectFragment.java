@@ -87,7 +87,7 @@ public class CategoryObjectFragment extends BaseFragment {
     @Override
     public void initRetrievingData() {
         // Retry reloads the left category list.
-        mkCategoryHelper.initLeftRecyclerView();
+        mkCategoryHelper.requestCategories();
     }
 
     @Override

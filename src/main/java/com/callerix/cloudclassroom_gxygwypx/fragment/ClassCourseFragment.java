@@ -352,18 +352,18 @@ public class ClassCourseFragment extends BaseFragment {
     }
 
     /**
-     * The drawable is placed on the right side, not the top. Bounds are set explicitly because
+     * The drawable is placed on the right side. Bounds are set explicitly because
      * setCompoundDrawables does not set them. If the drawable is null, only visibility changes.
      */
-    public void settingDrawableTop(TextView textView, int resId, int colorId) {
+    public void settingDrawableRight(TextView textView, int resId, int colorId) {
 
         textView.setVisibility(View.VISIBLE);
-        Drawable top = getResources().getDrawable(resId);
+        Drawable drawable = getResources().getDrawable(resId);
 
-        if (top != null) {
+        if (drawable != null) {
 
-            top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-            textView.setCompoundDrawables(null, null, top, null);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            textView.setCompoundDrawables(null, null, drawable, null);
             textView.setTextColor(getResources().getColor(colorId));
         }
     }
@@ -373,9 +373,9 @@ public class ClassCourseFragment extends BaseFragment {
      */
     void resetTabExtend(int flag) {
         if (flag == TAB_A) {
-            settingDrawableTop(tvA, R.mipmap.iv_point_bottom, R.color.colorGrey);
+            settingDrawableRight(tvA, R.mipmap.iv_point_bottom, R.color.colorGrey);
         } else if (flag == TAB_B) {
-            settingDrawableTop(tvB, R.mipmap.iv_point_bottom, R.color.colorGrey);
+            settingDrawableRight(tvB, R.mipmap.iv_point_bottom, R.color.colorGrey);
         }
     }
 
@@ -384,15 +384,15 @@ public class ClassCourseFragment extends BaseFragment {
      */
     void setTabExtend(int flag) {
         if (flag == TAB_A) {
-            settingDrawableTop(tvA, R.mipmap.iv_point_top, R.color.colorMainTone);
+            settingDrawableRight(tvA, R.mipmap.iv_point_top, R.color.colorMainTone);
         } else if (flag == TAB_B) {
-            settingDrawableTop(tvB, R.mipmap.iv_point_top, R.color.colorMainTone);
+            settingDrawableRight(tvB, R.mipmap.iv_point_top, R.color.colorMainTone);
         }
     }
 
     void setTabClose() {
-        settingDrawableTop(tvA, R.mipmap.iv_point_bottom, R.color.colorGrey);
-        settingDrawableTop(tvB, R.mipmap.iv_point_bottom, R.color.colorGrey);
+        settingDrawableRight(tvA, R.mipmap.iv_point_bottom, R.color.colorGrey);
+        settingDrawableRight(tvB, R.mipmap.iv_point_bottom, R.color.colorGrey);
     }
 
     /**

@@ -395,7 +395,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // Removing the sticky click keeps a newly registered fragment from auto-starting the old
         // item.
         Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
-        if (player != null) player.replase();
+        if (player != null) player.release();
         if (touchView != null) touchView.callRemove();
     }
 

@@ -233,11 +233,11 @@ public class CategoryChildObjectActivity extends BaseActivity {
                 }
             }
         });
-        // refreshLeftAdapter and setLayotuManager use the same index, so the left list highlight
+        // refreshLeftAdapter and showGroup use the same index, so the left list highlight
         // and its scroll position stay in step.
         courseCategoryHelper.initView(categoryJson);
         courseCategoryHelper.refreshLeftAdapter(leftAdapterIndex);
-        courseCategoryHelper.setLayotuManager(leftAdapterIndex);
+        courseCategoryHelper.showGroup(leftAdapterIndex);
         return contentView;
     }
 

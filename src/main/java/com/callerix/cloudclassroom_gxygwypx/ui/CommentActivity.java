@@ -265,7 +265,7 @@ public class CommentActivity extends BaseActivity {
      */
     void startSendModify(int flag) {
         if (userComment != null) {
-            startActivity();
+            startSubmitComment();
         } else {
             list.clear();
             currentPage = 1;
@@ -273,7 +273,7 @@ public class CommentActivity extends BaseActivity {
         }
     }
 
-    void startActivity() {
+    void startSubmitComment() {
         Intent sendIntent = new Intent(CommentActivity.this, SubmitCommentActivity.class);
         sendIntent.putExtra("type", REQUEST_CODE_EVALUATE);
         sendIntent.putExtra("course_id", "" + coursebean.course_id);

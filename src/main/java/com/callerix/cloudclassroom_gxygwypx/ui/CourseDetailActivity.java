@@ -959,7 +959,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         audioPage.setOffscreenPageLimit(audioPageAdapter.getCount());
         audioPage.setAdapter(audioPageAdapter);
         audioPage.setPageTransformer(true, new DepthPageTransformer());
-        getData();
+        initIndicatorDots();
         mLinearLayout.getChildAt(0).setEnabled(true);
         audioPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -972,7 +972,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 for (int i = 0; i < count; i++) {
                     mLinearLayout.getChildAt(i).setEnabled(false);
                 }
-                // Only two indicator dots exist, created in getData, so the audio adapter must not
+                // Only two indicator dots exist, created in initIndicatorDots, so the audio adapter must not
                 // report more than two pages.
                 mLinearLayout.getChildAt(position).setEnabled(true);
             }
@@ -1057,7 +1057,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         return multipleItem;
     }
 
-    private void getData() {
+    private void initIndicatorDots() {
         mLinearLayout.removeAllViews();
         for (int i = 0; i < 2; i++) {
             View view = new View(CourseDetailActivity.this);

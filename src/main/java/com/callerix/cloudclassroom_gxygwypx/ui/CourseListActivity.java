@@ -792,8 +792,8 @@ public class CourseListActivity extends BaseActivity {
                 rlTabC.setVisibility(View.VISIBLE);
 
                 initNewDate();
-                tvB.setText(setYear(0));
-                tvC.setText(setMonth(0));
+                tvB.setText(yearLabel(0));
+                tvC.setText(monthLabel(0));
                 // Months are zero-padded for the date key. Month "3" gives "-03" after the year,
                 // and "11" stays "-11".
                 int kk = Integer.parseInt(getMonth(0));
@@ -972,7 +972,7 @@ public class CourseListActivity extends BaseActivity {
                         getNewMicroCourse();
                     }
                 } else if (popupContentView.indexOfChild(monthView) == 0) {
-                    tvC.setText(setMonth(position));
+                    tvC.setText(monthLabel(position));
                     twoPosition = position;
                     int kk = Integer.parseInt(getMonth(twoPosition));
                     date = getYear(onePosition) + "-" + (kk < 10 ? ("0" + kk) : kk);
@@ -999,8 +999,8 @@ public class CourseListActivity extends BaseActivity {
                     } else {
                         getOldMonth();
                     }
-                    tvC.setText(setMonth(0));
-                    tvB.setText(setYear(position));
+                    tvC.setText(monthLabel(0));
+                    tvB.setText(yearLabel(position));
                     onePosition = position;
                     int kk = Integer.parseInt(getMonth(twoPosition));
                     date = getYear(position) + "-" + (kk < 10 ? ("0" + kk) : kk);
@@ -1016,10 +1016,10 @@ public class CourseListActivity extends BaseActivity {
     }
 
     /**
-     * set* methods return the value with its unit suffix for display, while get* methods return
+     * *Label methods return the value with its unit suffix for display, while get* methods return
      * the raw list value used to build the date.
      */
-    String setMonth(int position) {
+    String monthLabel(int position) {
         return months.get(position) + "月";
     }
 
@@ -1027,7 +1027,7 @@ public class CourseListActivity extends BaseActivity {
         return months.get(position);
     }
 
-    String setYear(int position) {
+    String yearLabel(int position) {
         return years.get(position) + "年";
     }
 

@@ -76,7 +76,7 @@ public class ModifyPwActivity extends BaseActivity implements TextWatcher {
     }
 
     @OnClick({R.id.iv_back, R.id.tv_confirm})
-    public void onViewClikc(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

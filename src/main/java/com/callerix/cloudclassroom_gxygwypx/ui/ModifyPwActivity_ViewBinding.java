@@ -31,22 +31,22 @@ public class ModifyPwActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.etNewPWD = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPWD'", EditText.class);
         target.etConfirmPWD = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'etConfirmPWD'", EditText.class);
         View tvConfirmClickView;
-        tvConfirmClickView = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClikc'");
+        tvConfirmClickView = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClick'");
         target.tvConfirm = Utils.castView(tvConfirmClickView, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         tvConfirmView = tvConfirmClickView;
 
         tvConfirmClickView.setOnClickListener(new DebouncingOnClickListener() {
                                                   @Override
                                                   public void doClick(View p0) {
-                                                      target.onViewClikc(p0);
+                                                      target.onViewClick(p0);
                                                   }
                                               }
         );
-        ivBackView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClikc'");
+        ivBackView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
         ivBackView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
-            target.onViewClikc(p0);
+            target.onViewClick(p0);
           }
         });
     }

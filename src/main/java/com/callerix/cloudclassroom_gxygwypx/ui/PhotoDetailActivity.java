@@ -57,7 +57,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
 
     /**
      * Request codes route responses in onNetSuccess. ZAN and DELETE are also passed to
-     * sendPhotoToLike as the action type, so their values 1 and 2 must match that method's
+     * sendPhotoLikeOrDelete as the action type, so their values 1 and 2 must match that method's
      * contract.
      */
     private static final int CODE_UPLOAD_AVATAR = 0;//获取网络请求结果Code
@@ -195,7 +195,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
      * 发送班级相册赞和删除
      * @param type 2删除，1赞
      */
-    private void sendPhotoToLike(int type){
+    private void sendPhotoLikeOrDelete(int type){
         // Reads the page the pager shows at click time, not the photo field.
         JPhotosBean.Photo currentPhoto = mArrs.get(viewPager.getCurrentItem());
         // DELETE selects the delete URL; any other type selects the like URL. type is also the
@@ -331,13 +331,13 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                         hidePopwindow();
                         switch (item.getPostion()) {
                             case 0:
-                                sendPhotoToLike(CODE_PHOTO_ZAN);
+                                sendPhotoLikeOrDelete(CODE_PHOTO_ZAN);
                                 break;
                             case 1:
                                 saveCurrentBitmap();
                                 break;
                             case 2:
-                                sendPhotoToLike(CODE_PHOTO_DELETE);
+                                sendPhotoLikeOrDelete(CODE_PHOTO_DELETE);
                                 break;
                         }
                     }

@@ -108,7 +108,7 @@ public class RegisteredAccountActivity extends BaseActivity implements TextWatch
                 // countdown the label differs, so taps are ignored.
                 if (tvSendCode.getText().toString().equals(getString(R.string.set_send_code))) {
                     if (StringUtils.checkPhone(etUserPhone.getText().toString())) {
-                        TestGetCode();
+                        requestSmsCode();
                     } else {
                         ToastUtils.show(getString(R.string.error_phone));
                     }
@@ -125,7 +125,7 @@ public class RegisteredAccountActivity extends BaseActivity implements TextWatch
         }
     }
 
-    void TestGetCode() {
+    void requestSmsCode() {
         // The countdown starts before the request is sent, whatever the response is.
         helper = new CountDownButtonHelper(tvSendCode, getResources().getString(R.string.set_new_send_code), 60, 1);
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {

@@ -103,7 +103,7 @@ public class RetrievePwCodeActivity extends BaseActivity implements TextWatcher 
                 // finish listener puts that label back.
                 if (tvSendCode.getText().toString().equals(getString(R.string.set_send_code))) {
                     if (StringUtils.checkPhone(etUserPhone.getText().toString())) {
-                        TestGetCode();
+                        requestSmsCode();
                     } else {
                         ToastUtils.show(getString(R.string.error_phone));
                     }
@@ -124,7 +124,7 @@ public class RetrievePwCodeActivity extends BaseActivity implements TextWatcher 
     /**
      * 开始倒计时并请求短信验证码
      */
-    void TestGetCode() {
+    void requestSmsCode() {
         // The countdown starts before the request is posted, whatever the reply turns out to be.
         helper = new CountDownButtonHelper(tvSendCode, getResources().getString(R.string.set_new_send_code), 60, 1);
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {

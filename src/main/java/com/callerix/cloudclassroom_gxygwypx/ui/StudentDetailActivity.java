@@ -149,11 +149,11 @@ public class StudentDetailActivity extends BaseActivity {
      * popup is shown.
      */
     void initPopwindow() {
-        if (isEmptyOrNull(room_phone, mobile)) {
+        if (isNotEmpty(room_phone, mobile)) {
             getItem(room_phone, mobile);
-        } else if (isEmptyOrNull(room_phone)) {
+        } else if (isNotEmpty(room_phone)) {
             getItem(room_phone);
-        } else if (isEmptyOrNull(mobile)) {
+        } else if (isNotEmpty(mobile)) {
             getItem(mobile);
         }
         simplePopwindow = SimplePopwindow.build(StudentDetailActivity.this, mContentView);
@@ -207,7 +207,7 @@ public class StudentDetailActivity extends BaseActivity {
     /**
      * Returns true only when both strings are non-null and non-empty.
      */
-    boolean isEmptyOrNull(String title1, String title2) {
+    boolean isNotEmpty(String title1, String title2) {
         if (title1 != null && title2 != null && !TextUtils.isEmpty(title1) && !TextUtils.isEmpty(title2)) {
             return true;
         }
@@ -217,7 +217,7 @@ public class StudentDetailActivity extends BaseActivity {
     /**
      * Returns true only when the string is non-null and non-empty.
      */
-    boolean isEmptyOrNull(String title) {
+    boolean isNotEmpty(String title) {
         if (title != null && !TextUtils.isEmpty(title)) {
             return true;
         }
@@ -246,9 +246,9 @@ public class StudentDetailActivity extends BaseActivity {
         // A teacher with a committee role shows the role only. Others with a role show group plus
         // two spaces plus role, for example "G" and "R" give "G  R". Without a role, only the
         // group is shown.
-        if (type.equals("teacher") && isEmptyOrNull(class_committee)) {
+        if (type.equals("teacher") && isNotEmpty(class_committee)) {
             groupText = class_committee;
-        } else if (isEmptyOrNull(class_committee)) {
+        } else if (isNotEmpty(class_committee)) {
             groupText = group_no + "  " + class_committee;
         } else {
             groupText = group_no;

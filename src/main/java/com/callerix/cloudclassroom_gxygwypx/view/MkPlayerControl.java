@@ -20,6 +20,6 @@ public interface MkPlayerControl {
 
     void reset();
 
-    void replase();
+    void release();
 
 }

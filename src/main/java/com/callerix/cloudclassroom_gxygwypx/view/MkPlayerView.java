@@ -94,7 +94,7 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
                     MkPlayerView.this.post(new Runnable() {// 定时器是子线程，此处转到主线程执行
                         @Override
                         public void run() {
-                            // A tick already posted can still run after replase() or a detach has
+                            // A tick already posted can still run after release() or a detach has
                             // cancelled the task. This check drops such late ticks.
                             if (mStatusTimerTask != null) {
                                 timerTaskMethod();
@@ -353,7 +353,7 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
      * 释放资源
      */
     @Override
-    public void replase() {
+    public void release() {
         if (mStatusTimerTask != null) {
             mStatusTimerTask.cancel();
             mStatusTimerTask = null;

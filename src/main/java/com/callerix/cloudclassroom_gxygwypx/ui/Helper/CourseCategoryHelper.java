@@ -98,7 +98,7 @@ public class CourseCategoryHelper implements INetResult {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 indexLeft = position;
-                setLayotuManager(position);
+                showGroup(position);
             }
         });
         return view;
@@ -109,7 +109,7 @@ public class CourseCategoryHelper implements INetResult {
      * Only reloads the right grid. The left highlight is moved by LeftAdapter itself or by
      * refreshLeftAdapter.
      */
-    public void setLayotuManager(int position) {
+    public void showGroup(int position) {
         recyclerView.removeAllViews();
         categoryAdapter.setNewData(getData(position));
     }
@@ -153,20 +153,20 @@ public class CourseCategoryHelper implements INetResult {
      * Non-null input is treated as category JSON and parsed directly; null triggers a network
      * request instead.
      */
-    public void initView(@Nullable String categoryJsonIndex) {
-        if (null != categoryJsonIndex) {
+    public void initView(@Nullable String categoryJson) {
+        if (null != categoryJson) {
             // 本地分类数据
-            initData(categoryJsonIndex);
+            initData(categoryJson);
         } else {
             // 网络获取分类
-            initLeftRecyclerView();
+            requestCategories();
         }
     }
 
     /**
      * 请求分类数据
      */
-    public void initLeftRecyclerView() {
+    public void requestCategories() {
         // The response goes to mCallback, not to this helper. onNetSuccess here runs only when
         // that callback passes the result on.
         RequestParams params = RequestParamsFactory.getCategory(StringUtils.getInterfaceUrl().category, "" + REQUEST_CODE_CATEGORY + "_category.json");
