@@ -35,12 +35,12 @@ public class DiscussAdapter extends BaseQuickAdapter<GroupDiscussBean.DiscussBea
             // one before the last marker's index. For example, "ab$cd$e" gives first 2 and last 5,
             // so the text becomes "abcde" and the span 2..4 covers "cd". With a single '$' the end
             // falls before the start.
-            int startIndex = s.lastIndexOf("$");
-            int endIndex = s.indexOf("$");
-            String tt = s.replace("$", "");
-            SpannableStringBuilder builder = new SpannableStringBuilder(tt);
-            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MyApplication.getContext(), R.color.colorMainTone)), endIndex, startIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new StyleSpan(Typeface.BOLD), endIndex, startIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int endIndex = s.lastIndexOf("$");
+            int startIndex = s.indexOf("$");
+            String plainText = s.replace("$", "");
+            SpannableStringBuilder builder = new SpannableStringBuilder(plainText);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MyApplication.getContext(), R.color.colorMainTone)), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_participants, builder);
         } else {
             helper.setText(R.id.tv_participants, s);

@@ -141,7 +141,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     private int intentCourseID;
     public static final String ACTION_BUTTON = "intent_action";
     private ButtonBroadcastReceiver bReceiver;
-    private boolean flag = false;
+    private boolean receiverRegistered = false;
 
     private boolean isCourseCheck;
     private int courseListType = 0;  //课程类型
@@ -249,9 +249,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     protected void onRestart() {
         super.onRestart();
         cancelNotifiction();
-        // flag records whether the receiver is registered. It is re-registered only if callStop
-        // unregistered it.
-        if (!flag) {
+        // The receiver is re-registered only if callStop unregistered it.
+        if (!receiverRegistered) {
             initBttonReceiver();
         }
     }
@@ -293,7 +292,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         }
         manager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         rlAudioLayout.setVisibility(View.GONE);
-        if (!flag) {
+        if (!receiverRegistered) {
             initBttonReceiver();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -734,8 +733,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         Evs.a.removeStickyEvent(IEventBus.EvsCourseData.class);
         Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
 
-        if (flag) {
-            flag = false;
+        if (receiverRegistered) {
+            receiverRegistered = false;
             if (bReceiver != null)
                 unregisterReceiver(bReceiver);
         }
@@ -773,10 +772,10 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
             if (courseBean != null && courseBean.user_course_id != 0 && mCoursePlayerFragment.player != null && !mCoursePlayerFragment.player.isPlayer()) {
                 CourseStudyUtil.sendSyncJson();
             }
-            // flag is cleared before unregistering, so a later stop does not unregister the same
-            // receiver twice.
-            if (flag) {
-                flag = false;
+            // receiverRegistered is cleared before unregistering, so a later stop does not
+            // unregister the same receiver twice.
+            if (receiverRegistered) {
+                receiverRegistered = false;
                 cancelNotifiction(); //将推送栏销毁
                 if (bReceiver != null)
                     unregisterReceiver(bReceiver); //取消广播
@@ -878,7 +877,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
 
     // 广播接收动作
     public void initBttonReceiver() {
-        flag = true;
+        receiverRegistered = true;
         bReceiver = new ButtonBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_BUTTON);
@@ -1035,12 +1034,12 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 tvMultiple, new PlayPopupwindow.OnListenner() {
 
             @Override
-            public void onRefreshData(int isFobidden) {
+            public void onRefreshData(int position) {
                 // The popup's index selects both the label and the speed factor, so it must be
                 // within 0 to 3.
-                multipleItem = isFobidden;
-                tvMultiple.setText(multiple[isFobidden]);
-                mCoursePlayerFragment.setPlayback(multipleFloat[isFobidden]);
+                multipleItem = position;
+                tvMultiple.setText(multiple[position]);
+                mCoursePlayerFragment.setPlayback(multipleFloat[position]);
             }
         });
     }
@@ -1084,13 +1083,13 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     /**
      * 按钮
      *
-     * @param isPause
+     * @param isPlaying
      */
-    public void AudioPlayBtnStatus(boolean isPause) {
-        if (isPause)
+    public void AudioPlayBtnStatus(boolean isPlaying) {
+        if (isPlaying)
             ivPlayOrPause.setImageResource(R.mipmap.audio_pause);
         else ivPlayOrPause.setImageResource(R.mipmap.audio_play);
-        Evs.a.postSticky(new IEventBus.EvsCourseAudioAnimation(isPause));  //按钮状态
+        Evs.a.postSticky(new IEventBus.EvsCourseAudioAnimation(isPlaying));  //按钮状态
     }
 
     /**

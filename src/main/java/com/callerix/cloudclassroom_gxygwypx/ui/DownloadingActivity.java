@@ -62,7 +62,7 @@ public class DownloadingActivity extends BaseActivity {
      * True means the toggle offers "start all" and false means it offers "pause all". It starts
      * true, so an empty list offers "start all".
      */
-    private boolean isPauseOrStart = true;
+    private boolean allPaused = true;
 
     @Override
     public int getLayoutId() {
@@ -98,9 +98,9 @@ public class DownloadingActivity extends BaseActivity {
 
         // Any item whose stored status is not 3 switches the toggle to "pause all". The flag is
         // first set back to true, so an empty list offers "start all".
-        isPauseOrStart = true;
+        allPaused = true;
         for (ScormBean scormBean:scormBeans){
-           if (DatabaseManage.getDownloadScormStatus(scormBean.sco_id,scormBean.course_id)!=3)isPauseOrStart=false;
+           if (DatabaseManage.getDownloadScormStatus(scormBean.sco_id,scormBean.course_id)!=3)allPaused=false;
         }
 
         // Sets the toggle label from the flag just computed, before the list is handed to the
@@ -179,13 +179,13 @@ public class DownloadingActivity extends BaseActivity {
                 break;
             case R.id.tv_pause_or_start:
                 // Flips the flag and label directly, without re-reading stored status.
-                if (isPauseOrStart){
+                if (allPaused){
                     startAlll();
-                    isPauseOrStart=false;
+                    allPaused=false;
                     tvPauseOrStart.setText(R.string.tv_all_download_pause);
                 }else {
                     MyApplication.getDownloadServiceBinder().pauseAll();
-                    isPauseOrStart=true;
+                    allPaused=true;
                     tvPauseOrStart.setText(R.string.tv_all_download_start);
                 }
 
@@ -224,7 +224,7 @@ public class DownloadingActivity extends BaseActivity {
             tvRight.setText(R.string.btn_managent);
             layoutA.setVisibility(View.GONE);
             llPauseOrstart.setVisibility(View.VISIBLE);
-            if (isPauseOrStart){
+            if (allPaused){
                 tvPauseOrStart.setText(R.string.tv_all_download_start);
             }else {
                 tvPauseOrStart.setText(R.string.tv_all_download_pause);

@@ -225,13 +225,13 @@ public class EvaluateActivity extends BaseActivity {
     private int comment_size;
 
     @Override
-    public void onNetSuccess(NetResultBean.Result the) {
-        super.onNetSuccess(the);
+    public void onNetSuccess(NetResultBean.Result result) {
+        super.onNetSuccess(result);
         refreshLayout.finishLoadMore();
         dismissDataOrNet();
-        if (the.requestCode == REQUEST_CODE_EVALUATE) {
+        if (result.requestCode == REQUEST_CODE_EVALUATE) {
 
-            JEvaluateBean jBean = GsonUtils.gson().fromJson(the.resultString, JEvaluateBean.class);
+            JEvaluateBean jBean = GsonUtils.gson().fromJson(result.resultString, JEvaluateBean.class);
             is_completed = jBean.is_completed;
             comment_message = jBean.comment_message;
             // verify_status 1 hides the write icon in the title bar, and any other value shows it.
@@ -245,8 +245,8 @@ public class EvaluateActivity extends BaseActivity {
             }
             tvNum.setText("(" + comment_size + ")");
             adapter.setNewData(list);
-        } else if (the.requestCode == REQUEST_CODE_EVALUATE_DEL) {
-            BaseBean jbean = GsonUtils.gson().fromJson(the.resultString, BaseBean.class);
+        } else if (result.requestCode == REQUEST_CODE_EVALUATE_DEL) {
+            BaseBean jbean = GsonUtils.gson().fromJson(result.resultString, BaseBean.class);
             if (jbean.status == 1) {
                 // Removes by the position captured when the delete icon was tapped. The count is
                 // lowered locally instead of reloading.
@@ -265,19 +265,19 @@ public class EvaluateActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetError(NetResultBean.ResultError the) {
-        super.onNetError(the);
+    public void onNetError(NetResultBean.ResultError error) {
+        super.onNetError(error);
         refreshLayout.finishLoadMore();
-        if (the.requestCode == REQUEST_CODE_EVALUATE) {
+        if (error.requestCode == REQUEST_CODE_EVALUATE) {
             // When entries are already shown, a failed load only shows a toast. With none, the
             // whole screen shows the error state.
             if (list.size() > 0) {
-                ToastUtils.show(the.resultMessage);
+                ToastUtils.show(error.resultMessage);
             } else {
-                showDataOrNet(the.errorCode);
+                showDataOrNet(error.errorCode);
             }
-        } else if (the.requestCode == REQUEST_CODE_EVALUATE_DEL) {
-            BaseBean jbean = GsonUtils.gson().fromJson(the.resultString, BaseBean.class);
+        } else if (error.requestCode == REQUEST_CODE_EVALUATE_DEL) {
+            BaseBean jbean = GsonUtils.gson().fromJson(error.resultString, BaseBean.class);
             ToastUtils.show(jbean.message);
         }
     }

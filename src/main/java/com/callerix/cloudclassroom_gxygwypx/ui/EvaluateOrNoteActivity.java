@@ -163,15 +163,15 @@ public class EvaluateOrNoteActivity extends BaseActivity {
 
             case R.id.tv_submit:
 
-                String tt = etContent.getText().toString();
+                String content = etContent.getText().toString();
                 // Only an empty string is rejected. Text made only of spaces is still sent.
-                if (!tt.isEmpty()) {
+                if (!content.isEmpty()) {
                     RequestParams params;
                     if (type == NoteActivity.REQUEST_CODE_NOTE) {
-                        params = RequestParamsFactory.setNote(interfacesBean.course_note_update, course_id, note_id, tt);
+                        params = RequestParamsFactory.setNote(interfacesBean.course_note_update, course_id, note_id, content);
                         NetXutils.instance().post(NoteActivity.REQUEST_CODE_NOTE, params, this);
                     } else {
-                        params = RequestParamsFactory.setEvaluate(interfacesBean.course_comment_send, course_id, like, "", tt);
+                        params = RequestParamsFactory.setEvaluate(interfacesBean.course_comment_send, course_id, like, "", content);
                         NetXutils.instance().post(EvaluateActivity.REQUEST_CODE_EVALUATE, params, this);
                     }
                 } else {
@@ -197,12 +197,12 @@ public class EvaluateOrNoteActivity extends BaseActivity {
 
 
     @Override
-    public void onNetSuccess(NetResultBean.Result the) {
-        super.onNetSuccess(the);
+    public void onNetSuccess(NetResultBean.Result response) {
+        super.onNetSuccess(response);
 
         // Every response shows its message and closes the screen. Only status 1 tells
         // EvaluateActivity to reload.
-        BaseBean result = GsonUtils.gson().fromJson(the.resultString, BaseBean.class);
+        BaseBean result = GsonUtils.gson().fromJson(response.resultString, BaseBean.class);
         ToastUtils.show(result.message);
         if (result.status == 1) {
             Evs.a.post(new IEventBus.EvsEvaluateOrNote());
@@ -212,9 +212,9 @@ public class EvaluateOrNoteActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetError(NetResultBean.ResultError the) {
-        super.onNetError(the);
+    public void onNetError(NetResultBean.ResultError error) {
+        super.onNetError(error);
         // On error the screen stays open with the text kept, so it can be sent again.
-        ToastUtils.show(the.resultMessage);
+        ToastUtils.show(error.resultMessage);
     }
 }
