@@ -94,22 +94,21 @@ public class DatabaseManage {
      * Returns 0 when there is no type-0 row for this sco_id and group.
      */
     public static int getDownloadScormStatus(String sco_id, String course_no) {
-        DownloadInfo geShiBean = LitePal.where("targ_id= ? and group_id = ? and type = 0 ", sco_id, "" + course_no).findFirst(DownloadInfo.class);
-        if (geShiBean != null) return geShiBean.status;
+        DownloadInfo downloadInfo = LitePal.where("targ_id= ? and group_id = ? and type = 0 ", sco_id, "" + course_no).findFirst(DownloadInfo.class);
+        if (downloadInfo != null) return downloadInfo.status;
         return 0;
     }
 
     /**
-     * The lock is on the class, so it only serializes calls to this method. courseID is matched
-     * against targ_id and sco_id against group_id.
+     * The lock is on the class, so it only serializes calls to this method.
      */
-    public synchronized static List<DownloadInfo> getDownloadInfo(String courseID, String sco_id, int type) {
-        List<DownloadInfo> list = LitePal.where("type = ? and targ_id = ? and group_id = ?", "" + type, courseID, sco_id).order("targ_id_deputy").find(DownloadInfo.class);
+    public synchronized static List<DownloadInfo> getDownloadInfo(String targId, String groupId, int type) {
+        List<DownloadInfo> list = LitePal.where("type = ? and targ_id = ? and group_id = ?", "" + type, targId, groupId).order("targ_id_deputy").find(DownloadInfo.class);
         return list;
     }
 
-    public static void deleteDownloadScorm(String courseID, String course_no, int type) {
-        LitePal.deleteAll(DownloadInfo.class, "type = ? and targ_id = ? and group_id = ?", "" + type, courseID, course_no);
+    public static void deleteDownloadScorm(String targId, String groupId, int type) {
+        LitePal.deleteAll(DownloadInfo.class, "type = ? and targ_id = ? and group_id = ?", "" + type, targId, groupId);
     }
 
     public static void deleteDownloadScormGroup(String course_no, int type) {
@@ -180,9 +179,9 @@ public class DatabaseManage {
         return 0;
     }
 
-    public static int getDownloadInfoFinishSize(CourseBean complete) {
+    public static int getDownloadInfoFinishSize(CourseBean course) {
         // group_id is compared with the course's course_id.
-        List<DownloadInfo> downloadInfos = LitePal.where("status = ? and type = ? and group_id = ?", "5", "0", "" + complete.course_id).find(DownloadInfo.class);
+        List<DownloadInfo> downloadInfos = LitePal.where("status = ? and type = ? and group_id = ?", "5", "0", "" + course.course_id).find(DownloadInfo.class);
         if (downloadInfos != null) return downloadInfos.size();
         return 0;
     }
@@ -258,9 +257,9 @@ public class DatabaseManage {
         scormBean.save();
     }
 
-    public static List<ScormBean> getDownloadCourseScorm(CourseBean complete) {
+    public static List<ScormBean> getDownloadCourseScorm(CourseBean course) {
         List<ScormBean> list = new ArrayList<>();
-        List<DownloadInfo> downloadInfos = LitePal.where("status = ? and type = ? and group_id = ?", "5", "0", "" + complete.course_id).find(DownloadInfo.class);
+        List<DownloadInfo> downloadInfos = LitePal.where("status = ? and type = ? and group_id = ?", "5", "0", "" + course.course_id).find(DownloadInfo.class);
         if (downloadInfos != null && downloadInfos.size() > 0) {
             for (int i = 0; i < downloadInfos.size(); i++) {
                 // Same mapping as above, limited to finished rows whose group_id equals the
@@ -281,9 +280,9 @@ public class DatabaseManage {
         return scormStudy;
     }
 
-    public static List<ScormStudy> getCourseAllStudyDuration(String course_no) {
-        // The argument is matched against user_course_id. The result is never null.
-        List<ScormStudy> list = LitePal.where("user_course_id = ? ", course_no).find(ScormStudy.class);
+    public static List<ScormStudy> getCourseAllStudyDuration(String user_course_id) {
+        // The result is never null.
+        List<ScormStudy> list = LitePal.where("user_course_id = ? ", user_course_id).find(ScormStudy.class);
         if (list != null) return list;
         return new ArrayList<>();
     }
@@ -319,16 +318,15 @@ public class DatabaseManage {
     /**
      * Moves every study row of this user_course_id onto the bean's course_id.
      */
-    public static void updateScomStudy(CourseBean course_id) {
+    public static void updateScomStudy(CourseBean course) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("course_id", course_id.course_id);
-        LitePal.updateAll(ScormStudy.class, contentValues, "user_course_id = ?", "" + course_id.user_course_id);
+        contentValues.put("course_id", course.course_id);
+        LitePal.updateAll(ScormStudy.class, contentValues, "user_course_id = ?", "" + course.user_course_id);
     }
 
-    public static List<CourseBean> getCourseAllTOId(CourseBean course_id) {
+    public static List<CourseBean> getCourseAllTOId(CourseBean course) {
         // Rows with user_course_id 0 are excluded.
-        List<CourseBean> course = LitePal.where("course_id = ? and user_course_id <> 0", "" + course_id.course_id).find(CourseBean.class);
-        return course;
+        return LitePal.where("course_id = ? and user_course_id <> 0", "" + course.course_id).find(CourseBean.class);
     }
 
     /**

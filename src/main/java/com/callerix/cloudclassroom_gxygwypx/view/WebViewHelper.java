@@ -42,9 +42,9 @@ public class WebViewHelper {
 	/**
 	 * type keeps its default of 0, so progress drives the activity's loading dialog.
 	 */
-	public WebViewHelper(BaseActivity contentView, WebView webView) {
+	public WebViewHelper(BaseActivity activity, WebView webView) {
 
-		this.activity = contentView;
+		this.activity = activity;
 		this.webView = webView;
 	}
 
@@ -256,9 +256,9 @@ public class WebViewHelper {
 	 */
 	public void webviewGoBack() {
 
-		boolean contactmath = activity.getIntent().getBooleanExtra(
+		boolean isBackFinish = activity.getIntent().getBooleanExtra(
 				"isBackFinish", false);
-		if (!contactmath && urlStack.size() >= 2) {
+		if (!isBackFinish && urlStack.size() >= 2) {
 
 			urlStack.remove(urlStack.size() - 1);
 			String url = urlStack.get(urlStack.size() - 1);

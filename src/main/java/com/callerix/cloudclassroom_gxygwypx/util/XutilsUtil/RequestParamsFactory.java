@@ -301,10 +301,10 @@ public class RequestParamsFactory {
     /**
      * 全部已完成课程
      */
-    public static RequestParams getUserFinishCourse(String url, String classID, int currentPage, String html_id) {
+    public static RequestParams getUserFinishCourse(String url, String year, int currentPage, String html_id) {
         return RequestParamsFactory.getEveryKindOfCourse(url, currentPage, html_id,
                 "", "", "", "", "",
-                classID, "");
+                year, "");
     }
 
     /**
@@ -677,8 +677,8 @@ public class RequestParamsFactory {
     }
 
 
-    public static RequestParams setAnswerSign(String study_sync_url, String group_id) {
-        RequestParams params = userIDRequestParams(study_sync_url);
+    public static RequestParams setAnswerSign(String url, String group_id) {
+        RequestParams params = userIDRequestParams(url);
         params.addParameter("group_id", group_id);
         return params;
     }
