@@ -125,7 +125,7 @@ public class CourseListActivity extends BaseActivity {
     private View selectView;
     @BindView(R.id.tv_B)
     TextView tvB;
-    private View dataView;
+    private View dateView;
     @BindView(R.id.tv_C)
     TextView tvC;
     private View monthView;
@@ -147,8 +147,8 @@ public class CourseListActivity extends BaseActivity {
     /**
      * 点击位置
      */
-    private int onePosition = 0;
-    private int twoPosition = 0;
+    private int yearPosition = 0;
+    private int monthPosition = 0;
 
     //id
     private String subject_id;
@@ -253,7 +253,7 @@ public class CourseListActivity extends BaseActivity {
             case TYPE_COURSE_NEW:
             case TYPE_COURSE_NEW_MICRO:
                 llNewCourseHeader.setVisibility(View.VISIBLE);
-                // showRlTabC runs first and sets dataView, so the null check in initTypeView skips
+                // showRlTabC runs first and sets dateView, so the null check in initTypeView skips
                 // building the date list a second time.
                 showRlTabC();
                 initTypeView();
@@ -383,7 +383,7 @@ public class CourseListActivity extends BaseActivity {
     }
 
     /**
-     * The type and date lists are built once. showRlTabC may replace dataView later.
+     * The type and date lists are built once. showRlTabC may replace dateView later.
      */
     void initTypeView() {
         if (selectView == null) {
@@ -392,10 +392,10 @@ public class CourseListActivity extends BaseActivity {
             selectView = buildSelectView(this, typeList);
         }
 
-        if (dataView == null) {
+        if (dateView == null) {
             //默认30天课程
             List<String> dateList = Arrays.asList(dates);
-            dataView = buildSelectView(this, dateList);
+            dateView = buildSelectView(this, dateList);
         }
     }
 
@@ -651,7 +651,7 @@ public class CourseListActivity extends BaseActivity {
                 break;
             case R.id.tv_B:
             case R.id.rl_tabB:
-                showWindow(dataView);
+                showWindow(dateView);
                 refreshTab();
                 break;
             case R.id.tv_C:
@@ -784,7 +784,7 @@ public class CourseListActivity extends BaseActivity {
                 // shown.
                 date = days[0];
                 tvB.setText(dates[0]);
-                dataView = buildSelectView(this, Arrays.asList(dates));
+                dateView = buildSelectView(this, Arrays.asList(dates));
                 break;
             case TYPE_YEAR:
             default:
@@ -796,12 +796,12 @@ public class CourseListActivity extends BaseActivity {
                 tvC.setText(monthLabel(0));
                 // Months are zero-padded for the date key. Month "3" gives "-03" after the year,
                 // and "11" stays "-11".
-                int kk = Integer.parseInt(getMonth(0));
-                date = getYear(0) + "-" + (kk < 10 ? ("0" + kk) : kk);
+                int month = Integer.parseInt(getMonth(0));
+                date = getYear(0) + "-" + (month < 10 ? ("0" + month) : month);
 
                 monthView = buildSelectView(this, months);
                 //设置年份
-                dataView = buildSelectView(this, years);
+                dateView = buildSelectView(this, years);
                 break;
         }
     }
@@ -888,17 +888,17 @@ public class CourseListActivity extends BaseActivity {
         TextView cTv = (TextView) rlTabC.getChildAt(0);
 
         refreshTabView(aTv, selectView);
-        refreshTabView(bTv, dataView);
+        refreshTabView(bTv, dateView);
         refreshTabView(cTv, monthView);
     }
 
-    void refreshTabView(TextView aTv, View contentView) {
+    void refreshTabView(TextView tabText, View contentView) {
         if (popupContentView != null && popupContentView.indexOfChild(contentView) != -1) {
-            setTextViewRightDrawable(aTv, R.mipmap.iv_point_top);
-            aTv.setTextColor(MyApplication.getColorResid(R.color.colorMainTone));
+            setTextViewRightDrawable(tabText, R.mipmap.iv_point_top);
+            tabText.setTextColor(MyApplication.getColorResid(R.color.colorMainTone));
         } else {
-            setTextViewRightDrawable(aTv, R.mipmap.iv_point_bottom);
-            aTv.setTextColor(MyApplication.getColorResid(R.color.colorGrey));
+            setTextViewRightDrawable(tabText, R.mipmap.iv_point_bottom);
+            tabText.setTextColor(MyApplication.getColorResid(R.color.colorGrey));
         }
     }
 
@@ -931,7 +931,7 @@ public class CourseListActivity extends BaseActivity {
                 // "月", year items get "年" only in year mode, and the rest are shown as they are.
                 if (popupContentView.indexOfChild(monthView) == 0) {
                     holder.setText(R.id.tv, item + "月");
-                } else if (newType == TYPE_YEAR && popupContentView.indexOfChild(dataView) == 0) {
+                } else if (newType == TYPE_YEAR && popupContentView.indexOfChild(dateView) == 0) {
                     holder.setText(R.id.tv, item + "年");
                 } else {
                     holder.setText(R.id.tv, item);
@@ -963,8 +963,8 @@ public class CourseListActivity extends BaseActivity {
                     // Position 1 of the type list picks year mode, and any other position picks
                     // date mode. The year and month positions go back to the first entries.
                     newType = (position == 1 ? TYPE_YEAR : TYPE_DATE);
-                    onePosition = 0;
-                    twoPosition = 0;
+                    yearPosition = 0;
+                    monthPosition = 0;
                     showRlTabC();
                     if (type == TYPE_COURSE_NEW) {
                         getNewCourse();
@@ -973,9 +973,9 @@ public class CourseListActivity extends BaseActivity {
                     }
                 } else if (popupContentView.indexOfChild(monthView) == 0) {
                     tvC.setText(monthLabel(position));
-                    twoPosition = position;
-                    int kk = Integer.parseInt(getMonth(twoPosition));
-                    date = getYear(onePosition) + "-" + (kk < 10 ? ("0" + kk) : kk);
+                    monthPosition = position;
+                    int month = Integer.parseInt(getMonth(monthPosition));
+                    date = getYear(yearPosition) + "-" + (month < 10 ? ("0" + month) : month);
                     if (type == TYPE_COURSE_NEW) {
                         getNewCourse();
                     } else {
@@ -993,7 +993,7 @@ public class CourseListActivity extends BaseActivity {
                     // After a year change the month list is rebuilt. The current year lists only
                     // the months so far, and earlier years list all twelve. The month selection
                     // resets to index 0, the newest month.
-                    twoPosition = 0;
+                    monthPosition = 0;
                     if (Integer.parseInt(getYear(position)) == Calendar.getInstance().get(Calendar.YEAR)) {
                         getMonth();
                     } else {
@@ -1001,9 +1001,9 @@ public class CourseListActivity extends BaseActivity {
                     }
                     tvC.setText(monthLabel(0));
                     tvB.setText(yearLabel(position));
-                    onePosition = position;
-                    int kk = Integer.parseInt(getMonth(twoPosition));
-                    date = getYear(position) + "-" + (kk < 10 ? ("0" + kk) : kk);
+                    yearPosition = position;
+                    int month = Integer.parseInt(getMonth(monthPosition));
+                    date = getYear(position) + "-" + (month < 10 ? ("0" + month) : month);
                     if (type == TYPE_COURSE_NEW) {
                         getNewCourse();
                     } else {

@@ -139,8 +139,8 @@ public class ScheduleActivity extends BaseActivity {
     void showData() {
         // Today as yyyy-MM-dd in the default time zone. It is compared as a string against
         // course_date.
-        String currentData = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        initNav(currentData);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+        initNav(today);
     }
 
 
@@ -152,7 +152,7 @@ public class ScheduleActivity extends BaseActivity {
     /**
      * 获取当天课程位置
      */
-    void initNav(String currentData) {
+    void initNav(String today) {
         // Picks the first course day on or after today, assuming the list is sorted ascending. The
         // string comparison follows date order only for zero-padded yyyy-MM-dd. If every day is
         // later, index 0 is chosen; if every day is earlier, the last day is. For example, with
@@ -162,16 +162,16 @@ public class ScheduleActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             String courseDate = list.get(i).course_date;
             if (i == 0) {
-                if (courseDate.compareTo(currentData) >= 0) {
+                if (courseDate.compareTo(today) >= 0) {
                     index = i;
                 }
             } else if (i == list.size() - 1) {
-                if (courseDate.compareTo(currentData) <= 0 || list.get(i - 1).course_date.compareTo(currentData) < 0) {
+                if (courseDate.compareTo(today) <= 0 || list.get(i - 1).course_date.compareTo(today) < 0) {
                     index = list.size() - 1;
                 }
             } else {
                 String s = list.get(i - 1).course_date;
-                if (courseDate.compareTo(currentData) >= 0 && s.compareTo(currentData) < 0) {
+                if (courseDate.compareTo(today) >= 0 && s.compareTo(today) < 0) {
                     index = i;
                 }
             }

@@ -214,11 +214,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * globle 0 starts a new search by clearing results and going to page 1. Any other value
+     * loadMode 0 starts a new search by clearing results and going to page 1. Any other value
      * appends the next page to the current list.
      */
-    void requestData(int globle) {
-        if (globle == 0) {
+    void requestData(int loadMode) {
+        if (loadMode == 0) {
             list.clear();
             currentPage = 1;
             searchRequestCode++;

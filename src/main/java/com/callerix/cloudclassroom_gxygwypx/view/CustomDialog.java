@@ -94,8 +94,8 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setIsEditText(boolean EditText) {
-            this.isEditText = EditText;
+        public Builder setIsEditText(boolean isEditText) {
+            this.isEditText = isEditText;
             return this;
         }
 

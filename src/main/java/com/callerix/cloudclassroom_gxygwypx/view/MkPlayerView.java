@@ -373,15 +373,15 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
     /**
      * 设置播放速度
      */
-    public void setPlaybackParams(float playbackParams) {
+    public void setPlaybackParams(float speed) {
 
         // Changing speed on a paused player resumes playback, so the player is paused again to
         // keep it paused. Below API 23 the speed is not applied.
         if (android.os.Build.VERSION.SDK_INT >= 23) {// android 6.0及以上
             if (mMediaPlayer.isPlaying()) { // 正在播放
-                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(playbackParams));
+                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(speed));
             } else {
-                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(playbackParams));
+                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(speed));
                 mMediaPlayer.pause();
             }
         } else {
