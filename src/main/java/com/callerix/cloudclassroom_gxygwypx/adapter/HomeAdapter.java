@@ -330,7 +330,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                     protected void convert(BaseViewHolder helper, MySection item) {
                         // Only non-header sections reach convert(), so t is always a LecturerBean
                         // here.
-                        LecturerBean listItem = (LecturerBean) item.t;
+                        LecturerBean listItem = item.t;
                         helper.setText(R.id.tv_lecturer, listItem.lecturer_name);
                         helper.setText(R.id.tv_hint, listItem.total_course);
                         helper.setText(R.id.tv_lecturer_info, listItem.position_title);
@@ -355,10 +355,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                         // position counts header rows as well as lecturer rows, so it indexes
                         // lecturerList directly. Header taps are ignored here and handled through
                         // the child click below.
-                        MySection mySection = (MySection) lecturerList.get(position);
+                        MySection mySection = lecturerList.get(position);
                         if (!mySection.isHeader) {//不是头
                             Intent intent = new Intent();
-                            intent.putExtra("LecturerBean", (LecturerBean) mySection.t);
+                            intent.putExtra("LecturerBean", mySection.t);
                             intent.setClass(ctx, LecturerDetailActivity.class);
                             ctx.startActivity(intent);
                         }
@@ -367,7 +367,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
                 lecturerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        MySection mySection = (MySection) lecturerList.get(position);
+                        MySection mySection = lecturerList.get(position);
                         if (mySection.isHeader) {
                             String header = mySection.header;
                             //按标题在全部分类中查找（空分类不显示，位置可能不对应）

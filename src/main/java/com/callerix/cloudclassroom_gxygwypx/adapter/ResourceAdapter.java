@@ -50,7 +50,7 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
 
                 JsonResourceBean.Data data = getItem(position);
                 // Only the first DownloadInfo of the builder is checked.
-                DownloadInfo info = (DownloadInfo) holder.downloadInfoBuild.getDownloadInfos().get(0);
+                DownloadInfo info = holder.downloadInfoBuild.getDownloadInfos().get(0);
 
                 //如果下载成功，直接跳到阅读编辑器.
                 if (info.status == 5) {

@@ -49,7 +49,7 @@ public class CategoryObjectFragment extends BaseFragment {
                 mkCategoryHelper.getJCategoryBean();
                 int leftAdapterIndex = mkCategoryHelper.getLeftAdapterIndex();
                 // position indexes into the data of the currently selected left group.
-                MySectionCategoryBean childBean = (MySectionCategoryBean) mkCategoryHelper.getData(leftAdapterIndex).get(position);
+                MySectionCategoryBean childBean = mkCategoryHelper.getData(leftAdapterIndex).get(position);
                 final Intent intent = new Intent(ctx, CategoryChildObjectActivity.class);
                 FlashIntentUtils.getInstance().putExtra(json);
                 Object obj;

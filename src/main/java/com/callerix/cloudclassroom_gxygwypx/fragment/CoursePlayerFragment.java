@@ -540,7 +540,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             player.setBackgroundResource(0);
         if (mScormBean.type == 2 || mScormBean.type == 1) {
             DownloadInfoBuild buid = new DownloadInfoBuild(courseDetailBean.courseBean, mScormBean);
-            DownloadInfo downloadInfo = (DownloadInfo) buid.getDownloadInfos().get(0);
+            DownloadInfo downloadInfo = buid.getDownloadInfos().get(0);
 
             tv_video_title.setText(mScormBean.sco_name);
             String playUrl = getPlayUrl(SharedPreUtil.i().getPlayDefinition(), mScormBean);
@@ -596,7 +596,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 ctx.startActivity(intent);
             } else if (mScormBean.type == 4) {
                 DownloadInfoBuild buid = new DownloadInfoBuild(courseDetailBean.courseBean, mScormBean);
-                DownloadInfo downloadInfo = (DownloadInfo) buid.getDownloadInfos().get(0);
+                DownloadInfo downloadInfo = buid.getDownloadInfos().get(0);
                 // Status 5 means the download is finished. Type 4 items cannot be opened without
                 // the local file.
                 if (downloadInfo.status == 5) {
@@ -705,7 +705,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 // any selection.
                 ScormBean mScormBean = courseDetailBean.scormBeanList.get(indexGroup < 0 ? 0 : indexGroup);
                 DownloadInfoBuild buid = new DownloadInfoBuild(courseDetailBean.courseBean, mScormBean);
-                DownloadInfo downloadInfo = (DownloadInfo) buid.getDownloadInfos().get(0);
+                DownloadInfo downloadInfo = buid.getDownloadInfos().get(0);
 
                 // The definition switch appears only when the course definition is 2, the item is
                 // type 1 and it is not downloaded. Both branches hide tvLimpid and rebuild the

@@ -205,7 +205,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
                 // of type 1 opens a course list instead of filtering this screen.
                 MySectionCategoryBean data = (MySectionCategoryBean) adapter.getItem(position);
 
-                Object object = data.isHeader ? ((MySectionCategoryBean) data).getHeader() : ((MySectionCategoryBean) data).t;
+                Object object = data.isHeader ? data.getHeader() : data.t;
                 if (object instanceof JCategoryBean.CategoryGroupBean.CategoryBean && ((JCategoryBean.CategoryGroupBean.CategoryBean) object).type == 1) {
                     CourseListActivity.startCourseListActivity(CategoryChildObjectActivity.this, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).category_name, CourseListActivity.TYPE_SELECT_COURSE, ((JCategoryBean.CategoryGroupBean.CategoryBean) object).id);
                     popupWindow.dismiss();

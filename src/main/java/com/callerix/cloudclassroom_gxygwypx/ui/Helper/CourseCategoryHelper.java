@@ -273,7 +273,7 @@ public class CourseCategoryHelper implements INetResult {
                             // checkIndex is updated before the listener runs and before the
                             // redraw, so convert highlights the tapped row.
                             LeftAdapter.this.checkIndex = baseViewHolder.getAdapterPosition();
-                            LeftAdapter.this.getOnItemClickListener().onItemClick((BaseQuickAdapter) null, baseViewHolder.itemView, baseViewHolder.getAdapterPosition());
+                            LeftAdapter.this.getOnItemClickListener().onItemClick(null, baseViewHolder.itemView, baseViewHolder.getAdapterPosition());
                             LeftAdapter.this.notifyDataSetChanged();
                         }
                     }
