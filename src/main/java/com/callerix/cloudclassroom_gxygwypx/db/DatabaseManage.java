@@ -22,8 +22,7 @@ import org.litepal.LitePal;
  */
 public class DatabaseManage {
     public static ScormStudy getScormStudy(String sco_id, int course_id, int user_course_id) {
-        ScormStudy scormStudy = LitePal.where("sco_id= ? and course_id = ? and user_course_id = ?", sco_id, "" + course_id, "" + user_course_id).findFirst(ScormStudy.class);
-        return scormStudy;
+        return LitePal.where("sco_id= ? and course_id = ? and user_course_id = ?", sco_id, "" + course_id, "" + user_course_id).findFirst(ScormStudy.class);
     }
 
     public static void saveScormStudy(ScormStudy scormStudy) {
@@ -31,8 +30,7 @@ public class DatabaseManage {
     }
 
     public static List<ScormStudy> getCourseAllScorm() {
-        List<ScormStudy> list = LitePal.where("session_time > ?", "0").find(ScormStudy.class);
-        return list;
+        return LitePal.where("session_time > ?", "0").find(ScormStudy.class);
     }
 
     /**
@@ -66,8 +64,7 @@ public class DatabaseManage {
     }
 
     public static List<ScormStudy> getCourseAllScorm(int course_id, int user_course_id) {
-        List<ScormStudy> list = LitePal.where("session_time > ? and course_id = ? and user_course_id = ?", "0", "" + course_id, "" + user_course_id).find(ScormStudy.class);
-        return list;
+        return LitePal.where("session_time > ? and course_id = ? and user_course_id = ?", "0", "" + course_id, "" + user_course_id).find(ScormStudy.class);
     }
 
     public static void updateCourseProgress(int course_id, int user_course_id, String study_duration, int is_completed) {
@@ -79,8 +76,7 @@ public class DatabaseManage {
     }
 
     public static List<ScormBean> getScromCount(int course_id) {
-        List<ScormBean> list = LitePal.where("course_id = ?", "" + course_id).find(ScormBean.class);
-        return list;
+        return LitePal.where("course_id = ?", "" + course_id).find(ScormBean.class);
     }
 
     /**
@@ -103,8 +99,7 @@ public class DatabaseManage {
      * The lock is on the class, so it only serializes calls to this method.
      */
     public synchronized static List<DownloadInfo> getDownloadInfo(String targId, String groupId, int type) {
-        List<DownloadInfo> list = LitePal.where("type = ? and targ_id = ? and group_id = ?", "" + type, targId, groupId).order("targ_id_deputy").find(DownloadInfo.class);
-        return list;
+        return LitePal.where("type = ? and targ_id = ? and group_id = ?", "" + type, targId, groupId).order("targ_id_deputy").find(DownloadInfo.class);
     }
 
     public static void deleteDownloadScorm(String targId, String groupId, int type) {
@@ -229,18 +224,15 @@ public class DatabaseManage {
     }
 
     public static CourseBean getCourse(String course_no) {
-        CourseBean lessonDbBean = LitePal.where("course_id = ?", course_no).findFirst(CourseBean.class);
-        return lessonDbBean;
+        return LitePal.where("course_id = ?", course_no).findFirst(CourseBean.class);
     }
 
     public static ScormBean getScormBean(String sco_id, String course_id) {
-        ScormBean scormBean = LitePal.where("sco_id = ? and course_id = ?", sco_id, course_id).findFirst(ScormBean.class);
-        return scormBean;
+        return LitePal.where("sco_id = ? and course_id = ?", sco_id, course_id).findFirst(ScormBean.class);
     }
 
     public static ScormBean getIdentifierrefScormBean(String sco_id, String course_id) {
-        ScormBean scormBean = LitePal.where("identifierref = ? and course_id = ?", sco_id, course_id).findFirst(ScormBean.class);
-        return scormBean;
+        return LitePal.where("identifierref = ? and course_id = ?", sco_id, course_id).findFirst(ScormBean.class);
     }
 
     public static void UpdateAndsaveUserCourseScorm(ScormBean scormBean) {
@@ -271,13 +263,11 @@ public class DatabaseManage {
     }
 
     public static ScormStudy getScormStudyBean(String sco_id, String course_no, String user_no) {
-        ScormStudy scormStudy = LitePal.where("sco_id = ? and course_id = ? and user_course_id = ?", sco_id, course_no, user_no).findFirst(ScormStudy.class);
-        return scormStudy;
+        return LitePal.where("sco_id = ? and course_id = ? and user_course_id = ?", sco_id, course_no, user_no).findFirst(ScormStudy.class);
     }
 
     public static ScormStudy getNewScormStudyBean(String in, String course_no) {
-        ScormStudy scormStudy = LitePal.where("in = ? and course_id = ?", in, course_no).findFirst(ScormStudy.class);
-        return scormStudy;
+        return LitePal.where("in = ? and course_id = ?", in, course_no).findFirst(ScormStudy.class);
     }
 
     public static List<ScormStudy> getCourseAllStudyDuration(String user_course_id) {
@@ -297,8 +287,7 @@ public class DatabaseManage {
     }
 
     public static List<DownloadInfo> getResourceList(int type) {
-        List<DownloadInfo> list = LitePal.where("status = ? and type = ? ", "5", "" + type).find(DownloadInfo.class);
-        return list;
+        return LitePal.where("status = ? and type = ? ", "5", "" + type).find(DownloadInfo.class);
     }
 
     public static JsonResourceBean.Data getResource(String file_id) {
@@ -311,8 +300,7 @@ public class DatabaseManage {
     }
 
     public static List<ResourceDownload> getResourceList() {
-        List<ResourceDownload> downloads = LitePal.where("downloadState = 4 ").find(ResourceDownload.class);
-        return downloads;
+        return LitePal.where("downloadState = 4 ").find(ResourceDownload.class);
     }
 
     /**

@@ -76,10 +76,9 @@ public class AnswerSignActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, AnswerSignActivity.this.getResources().getColor(R.color.colorBg), 1f, 0f, 0f)
                         .create();
-                return divider;
             }
         });
     }

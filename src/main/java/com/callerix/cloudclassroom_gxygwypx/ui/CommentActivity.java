@@ -121,10 +121,9 @@ public class CommentActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 1f, 100f, 0f)
                         .create();
-                return divider;
             }
         });
 

@@ -90,10 +90,9 @@ public class DiscussActivity extends BaseActivity {
         Y_DividerItemDecoration divider = new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.background_gray), 5, 0, 0)
                         .create();
-                return divider;
             }
         };
         recyclerView.addItemDecoration(divider);

@@ -156,10 +156,9 @@ public class DownloadManageActivity extends BaseActivity {
         Y_DividerItemDecoration divider = new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 1, 0, 0)
                         .create();
-                return divider;
             }
         };
 

@@ -293,8 +293,7 @@ public class DownloadedActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.background_gray), 2f, 0, 0).create();
-                return divider;
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.background_gray), 2f, 0, 0).create();
             }
         });
 
@@ -355,8 +354,7 @@ public class DownloadedActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.background_gray), 2f, 0, 0).create();
-                return divider;
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.background_gray), 2f, 0, 0).create();
             }
         });
         recyclerView.setAdapter(new BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.item_pop_course, list) {

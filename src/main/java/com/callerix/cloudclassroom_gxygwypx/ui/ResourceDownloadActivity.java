@@ -54,10 +54,9 @@ public class ResourceDownloadActivity extends BaseActivity {
 
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 1, 0, 0)
                         .create();
-                return divider;
             }
         });
         showData();

@@ -91,10 +91,9 @@ public class ScheduleActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, ScheduleActivity.this.getResources().getColor(R.color.background_gray), 1, 0, 0)
                         .create();
-                return divider;
             }
         });
         adapter = new ScheduleAdapter(detailBeen);

@@ -77,10 +77,9 @@ public class StudentListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(StudentListActivity.this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 2f, 0, 0)
                         .create();
-                return divider;
             }
         });
         studentAdapter.openLoadAnimation();

@@ -236,10 +236,9 @@ public class VariedSearchActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 5f, 0, 0)
                         .create();
-                return divider;
             }
         });
     }
@@ -253,10 +252,9 @@ public class VariedSearchActivity extends BaseActivity {
         rvSubject.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder()
+                return new Y_DividerBuilder()
                         .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 5f, 0, 0)
                         .create();
-                return divider;
             }
         });
     }
