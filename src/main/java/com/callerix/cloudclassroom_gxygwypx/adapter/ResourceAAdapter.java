@@ -158,10 +158,10 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
     private void ivClick(final JsonResourceBean.Data item, final ImageView iv_btn, final SeekBar seekbar, final TextView tv_seekbar, final int layoutPosition) {
         // The action depends on the stored state: 4 asks to delete, 1 drops the waiting row, 2
         // cancels the running request, and anything else starts or queues a download.
-        int area = getDownLoaState(item.file_id + "");
+        int state = getDownLoaState(item.file_id + "");
 
         //删除资源
-        if (area == 4) {
+        if (state == 4) {
             CustomDialog.Builder builder = new CustomDialog.Builder(ctx);
             builder.setTitle(R.string.tv_tip);
             builder.setMessage(R.string.tv_delete_table);
@@ -187,14 +187,14 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
             builder.create().show();
 
             //等待中，取消等待
-        } else if (area == 1) {
+        } else if (state == 1) {
             //取消下载数据库
             downloadManager.deleteDownLoad(item.file_id + "", seekbar, tv_seekbar, iv_btn);
             notifyDataSetChanged();
 
 
             // 正在下载。取消下载。取消网络请求
-        } else if (area == 2) {
+        } else if (state == 2) {
             //取消下载网络请求
             Callback.Cancelable cancelable = MyApplication.downloadHandlers.get(item.file_id + "");
             // Cleanup runs only when a live request handle is registered for this file_id.
@@ -226,7 +226,7 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
             if (NetXutils.isNetworkAvailable()) {
                 ResourceDownload download = null;
                 //从未下载再保存
-                if (area == -1) {
+                if (state == -1) {
                     // No row exists yet, so one is created, already in state 2, before the
                     // download starts.
                     download = saveDownload(item);

@@ -52,10 +52,10 @@ public class SubjectAdapter extends BaseQuickAdapter<JSubjectBean.SubjectBean, B
         CharSequence content_course_hours = StringUtils.setTextColor(R.string.tv_subject_course_hours, item.total_period);
         helper.setText(R.id.tv_course_hours, content_course_hours);
 
-        ImageView manager_logo = (ImageView) helper.getView(R.id.iv_subject);
+        ImageView ivSubject = (ImageView) helper.getView(R.id.iv_subject);
         // Rounds only the top corners with radius 5. default_big is passed for both image
         // arguments.
-        ImageLoaderUtils.loadHalfRoundAngleImg(item.logo, manager_logo,
+        ImageLoaderUtils.loadHalfRoundAngleImg(item.logo, ivSubject,
                 R.mipmap.default_big, R.mipmap.default_big, 5,
                 RoundCornersTransformation.CornerType.TOP);
     }

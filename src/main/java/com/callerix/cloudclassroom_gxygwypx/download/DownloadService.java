@@ -222,8 +222,8 @@ public class DownloadService extends Service {
         }
 
         /** 删除这个下载任务 */
-        public synchronized void targIdDeleteDownloadTask(String targIdpr) {
-            DownloadTask downloadTask = targIdGetDownloadTask(targIdpr);
+        public synchronized void targIdDeleteDownloadTask(String targId) {
+            DownloadTask downloadTask = targIdGetDownloadTask(targId);
             if (downloadTask != null) {
                 downloadTask.taskCancel();
                 taskList.remove(downloadTask);

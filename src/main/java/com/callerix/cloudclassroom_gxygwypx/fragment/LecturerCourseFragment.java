@@ -101,20 +101,19 @@ public class LecturerCourseFragment extends BaseFragment {
     }
 
     /**
-     * Here bean is the response, not the lecturer field. Each page is appended; an empty page
-     * turns load-more off and leaves currentPage as it is. Example: two pages of 10 give 20 items
-     * and currentPage 3, and an empty page 3 stops loading.
+     * Each page is appended; an empty page turns load-more off and leaves currentPage as it is.
+     * Example: two pages of 10 give 20 items and currentPage 3, and an empty page 3 stops loading.
      */
     @Override
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
         dismissDataOrNet();
         refreshLayout.finishLoadMore();
-        JsonCourseBean bean = GsonUtils.gson().fromJson(result.resultString, JsonCourseBean.class);
-        list.addAll(bean.course);
-        if (bean.course.size() > 0) {
+        JsonCourseBean response = GsonUtils.gson().fromJson(result.resultString, JsonCourseBean.class);
+        list.addAll(response.course);
+        if (response.course.size() > 0) {
             currentPage++;
-        } else if (bean.course.size() == 0) {
+        } else if (response.course.size() == 0) {
             refreshLayout.setEnableLoadMore(false);
         }
         adapter.setNewData(list);

@@ -162,7 +162,7 @@ public class ScormX5ReaderActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer aLong) throws Exception {
+                    public void accept(Integer tick) throws Exception {
                         // Each tick adds one unit of study time, resets the play location to 0 and
                         // saves. The emitted count is not used.
                         courseStudyUtil.addStudyTime(1);

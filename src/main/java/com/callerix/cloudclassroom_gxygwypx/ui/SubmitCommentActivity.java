@@ -118,11 +118,11 @@ public class SubmitCommentActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_submit:
-                String s = etContent.getText().toString();
+                String commentText = etContent.getText().toString();
                 // The comment text may be empty. Only the ratings are required.
                 if (!isEmptyRating()) {
-                    String s1 = GsonUtils.gson().toJson(userComment.rating);
-                    RequestParams params = RequestParamsFactory.setEvaluate(interfacesBean.course_comment_send, course_id, 0, s1, s);
+                    String ratingJson = GsonUtils.gson().toJson(userComment.rating);
+                    RequestParams params = RequestParamsFactory.setEvaluate(interfacesBean.course_comment_send, course_id, 0, ratingJson, commentText);
                     NetXutils.instance().post(4098, params, this);
                 } else {
                     ToastUtils.show(getString(R.string.tv_hint_comment));

@@ -220,11 +220,11 @@ public class StringUtils {
      * 设置Textview右侧图标
      */
     public static void setTextViewRightDrawable(TextView textView, int id) {
-        Drawable nav_up = textView.getContext().getResources().getDrawable(id);
+        Drawable drawable = textView.getContext().getResources().getDrawable(id);
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // minimum dimensions.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, nav_up, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        textView.setCompoundDrawables(null, null, drawable, null);
     }
 
     /***
