@@ -847,11 +847,10 @@ public class CourseListActivity extends BaseActivity {
             popupContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The popup is full screen width and 70% of screen height. It is focusable and has a
-            // background drawable, so a touch outside or the back key dismisses it. A color int of
-            // -1 is opaque white.
+            // background drawable, so a touch outside or the back key dismisses it.
             popupWindow = new PopupWindow(popupContentView, DensityUtil.getScreenWidth(), (int) (DensityUtil.getScreenHeight() * 0.7), false);
             popupWindow.setFocusable(true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

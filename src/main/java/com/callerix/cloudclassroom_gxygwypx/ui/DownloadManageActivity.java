@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.callerix.cloudclassroom_gxygwypx.bean.Multipleitem;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.db.DatabaseManage;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadInfoBuild;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadStatus;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtils;
 import com.callerix.cloudclassroom_gxygwypx.util.ManageFile;
 import com.callerix.cloudclassroom_gxygwypx.view.CustomDialog;
@@ -111,11 +113,11 @@ public class DownloadManageActivity extends BaseActivity {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
-            // Height -1 is the MATCH_PARENT value, so the delete button fills the row height.
+            // The delete button fills the row height.
             SwipeMenuItem deleteItem = new SwipeMenuItem(DownloadManageActivity.this)
                     .setBackground(R.color.colorMainTone)
                     .setText(R.string.tv_delete).setTextColor(Color.WHITE).setTextSize(20)
-                    .setWidth(width).setHeight(-1);
+                    .setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
         }
     };
@@ -291,7 +293,7 @@ public class DownloadManageActivity extends BaseActivity {
             int status = DatabaseManage.getDownloadScormStatus(scormBean.sco_id + "", courseBean.course_id + "");
             // Only entries whose stored status is 5 lose their folder and database record. Entries
             // in any other status are left as they are.
-            if (status == 5) {
+            if (status == DownloadStatus.COMPLETE) {
                 File dir = new File(infoBuild.getDownloadFolderPath());
                 ManageFile.deleteFile(dir);
                 DatabaseManage.deleteDownloadScorm(infoBuild.getTargetId(), courseBean.course_id + "", 0);

@@ -26,6 +26,7 @@ import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.db.DatabaseManage;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadInfo;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadStatus;
 import com.callerix.cloudclassroom_gxygwypx.util.DensityUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.Evs;
 import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.IEventBus;
@@ -212,8 +213,7 @@ public class DownloadedActivity extends BaseActivity {
     public synchronized void showDownloadChange(IEventBus.EvsCourseDownloadChange evsCourseDownloadChange) {
         if (evsCourseDownloadChange != null) {
             DownloadInfo downloadInfo = (DownloadInfo) evsCourseDownloadChange.object;
-            // status 5: download finished
-            if (downloadInfo.status == 5) {
+            if (downloadInfo.status == DownloadStatus.COMPLETE) {
                 loadData();
             }
         }

@@ -18,6 +18,7 @@ import com.callerix.cloudclassroom_gxygwypx.adapter.DownloadingAdapter;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.db.DatabaseManage;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadInfoBuild;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadStatus;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadViewRefresh;
 import com.callerix.cloudclassroom_gxygwypx.util.Eventbus.Evs;
 import com.callerix.cloudclassroom_gxygwypx.view.CustomDialog;
@@ -96,11 +97,11 @@ public class DownloadingActivity extends BaseActivity {
         // show what is left.
         scormBeans =  DatabaseManage.getDownloadInfoing();
 
-        // Any item whose stored status is not 3 switches the toggle to "pause all". The flag is
+        // Any item that is not paused switches the toggle to "pause all". The flag is
         // first set back to true, so an empty list offers "start all".
         allPaused = true;
         for (ScormBean scormBean:scormBeans){
-           if (DatabaseManage.getDownloadScormStatus(scormBean.sco_id,scormBean.course_id)!=3)allPaused=false;
+           if (DatabaseManage.getDownloadScormStatus(scormBean.sco_id,scormBean.course_id)!=DownloadStatus.PAUSE)allPaused=false;
         }
 
         // Sets the toggle label from the flag just computed, before the list is handed to the
