@@ -209,6 +209,20 @@ public class VariedSearchActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The running course request has returned. A search started meanwhile is sent now, and true
+     * says that this answer is stale.
+     */
+    private boolean courseReturned() {
+        courseLoading = false;
+        if (!courseStale)
+            return false;
+        courseStale = false;
+        if (variedPosition == 0)
+            requestData(1);
+        return true;
+    }
+
     void initCourseView() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -270,13 +284,8 @@ public class VariedSearchActivity extends BaseActivity {
         super.onNetSuccess(result);
         dismissDataOrNet();
         if (result.requestCode == REQUEST_CODE_COURSE) {
-            courseLoading = false;
-            if (courseStale) {
-                courseStale = false;
-                if (variedPosition == 0)
-                    requestData(1);
+            if (courseReturned())
                 return;
-            }
             rvSubject.setVisibility(View.GONE);
             if (refreshLayout.getVisibility() == View.GONE)
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -311,14 +320,8 @@ public class VariedSearchActivity extends BaseActivity {
     @Override
     public void onNetError(NetResultBean.ResultError resultError) {
         super.onNetError(resultError);
-        if (resultError.requestCode == REQUEST_CODE_COURSE) {
-            courseLoading = false;
-            if (courseStale) {
-                courseStale = false;
-                if (variedPosition == 0)
-                    requestData(1);
-            }
-        }
+        if (resultError.requestCode == REQUEST_CODE_COURSE)
+            courseReturned();
         // The error view appears only when nothing is on screen, so a failed load-more keeps the
         // results already shown.
         if (list.size() == 0&&subjectList.size()==0)
