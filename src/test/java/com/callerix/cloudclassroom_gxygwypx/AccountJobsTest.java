@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 register (RegisteredAccountActivity), 5 recover password (RetrievePwCodeActivity, then
- * RetrievePwActivity), 6 learning interests (LearnInterestActivity), 10 log out (SetActivity's sign-out,
+ * Register (RegisteredAccountActivity), recover password (RetrievePwCodeActivity, then
+ * RetrievePwActivity), learning interests (LearnInterestActivity), log out (SetActivity's sign-out,
  * AppRequest.loginOut), and the refusals they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

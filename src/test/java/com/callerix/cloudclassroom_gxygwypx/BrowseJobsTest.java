@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-27: browsing from the "移动学习" tile of the home grid. */
+/** Browsing from the "移动学习" tile of the home grid. */
 /* a tall screen, so that every row of a list is laid out and can be seen and tapped */
 @Config(qualifiers = "w400dp-h4000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28-36: the course detail, joining, favourites, playback and study time, web and document items, comments. */
+/** The course detail, joining, favourites, playback and study time, web and document items, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 37-42: choosing course items to download, the download engine, the download screens, the settings. */
+/** Choosing course items to download, the download engine, the download screens, the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 13-16: what the home screen does after login. */
+/** What the home screen does after login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

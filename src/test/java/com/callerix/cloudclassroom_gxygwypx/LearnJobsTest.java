@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 55-61: my learning and the profile, from the "我的学习" tile of the home grid (type 4). */
+/** My learning and the profile, from the "我的学习" tile of the home grid (type 4). */
 @Config(qualifiers = "w400dp-h4000dp")
 @RunWith(RobolectricTestRunner.class)
 public class LearnJobsTest {

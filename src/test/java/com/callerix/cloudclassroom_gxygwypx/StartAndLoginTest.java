@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1, 2, 3 and 12: launch, the interface catalogue, log in, the home screen.
+ * Launch, the interface catalogue, log in, the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {

@@ -68,7 +68,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Jobs 43-54: the toolbox of a joined class (class 501 of user zhangsan) and its tools, reached as
+ * The toolbox of a joined class (class 501 of user zhangsan) and its tools, reached as
  * the app reaches them: a class list item (ClassDetailActivity.startClazzActivity), its toolbox tab,
  * a tap on a tool.
  */
@@ -321,7 +321,7 @@ public class ToolboxJobsTest {
 
     // ---- rules and branches the jobs rest on ------------------------------------------------
 
-    /** Jobs 51, 52 before any course was opened: a toast asks for one, and the toolbox stays. */
+    /** Evaluation and notes before any course was opened: a toast asks for one, and the toolbox stays. */
     @Test
     public void evaluationAndNotesWithoutACourseAskForOne() {
         for (String tool : new String[]{"课程评价", "学习笔记"}) {

@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 session guard (AppRequest.requestStatus), 8 app update (AppRequest.requestVersion), 9
- * maintenance (AppRequest's interface check opens MaintenancePageActivity), 11 crash report
+ * The session guard (AppRequest.requestStatus), the app update (AppRequest.requestVersion),
+ * maintenance (AppRequest's interface check opens MaintenancePageActivity), the crash report
  * (ErrorActivity), and the branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
