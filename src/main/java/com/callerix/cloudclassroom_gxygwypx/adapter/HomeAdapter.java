@@ -57,7 +57,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
      * and it is also the adapter's data list.
      */
     public List<JHomeBean.SubjectBean> subjectBeanList = new ArrayList<>();
-    public List<CourseBean> categoryCourseList = new ArrayList<>();
     List<MySection> lecturerList;
 
     BaseQuickAdapter<JHomeBean.SubjectBean, BaseViewHolder> mSubjectAdapter;

@@ -122,9 +122,9 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
     public static String getMimeType(String url) {
         // Returns "text/plain" when url is null or the retriever cannot read the source.
         // extractMetadata can itself return null, so callers must check for null.
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String mime = "text/plain";
         if (url != null) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(url);
                 //获取视频的媒体类型
@@ -136,19 +136,10 @@ public class ResourceAAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Ba
             } catch (RuntimeException e) {
                 return mime;
             } finally {
-                releaseRetriever(mmr);
+                ResourceAdapter.releaseRetriever(mmr);
             }
-        } else {
-            releaseRetriever(mmr);
         }
         return mime;
-    }
-
-    private static void releaseRetriever(MediaMetadataRetriever mmr) {
-        try {
-            mmr.release();
-        } catch (Exception e) {
-        }
     }
 
 

@@ -106,9 +106,9 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
     public static String getMimeType(String url) {
         // Returns "text/plain" when url is null or the retriever cannot read the source.
         // extractMetadata may still return null.
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String mime = "text/plain";
         if (url != null) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(url);
                 //获取视频的媒体类型
@@ -122,13 +122,11 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
             } finally {
                 releaseRetriever(mmr);
             }
-        } else {
-            releaseRetriever(mmr);
         }
         return mime;
     }
 
-    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+    static void releaseRetriever(MediaMetadataRetriever mmr) {
         try {
             mmr.release();
         } catch (Exception e) {

@@ -106,7 +106,7 @@ public class CourseIntroFragment extends BaseFragment {
         tvCourseScore.setText(StringUtils.setTextColor(R.string.tv_course_score_all, bean.rating_score));
 
         // A completed_count that is not a decimal integer string is shown as 0.
-        int count = 0;
+        int count;
         try {
             count = Integer.parseInt(bean.completed_count);
         } catch (NumberFormatException e) {

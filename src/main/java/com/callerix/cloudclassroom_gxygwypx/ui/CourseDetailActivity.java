@@ -733,11 +733,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         Evs.a.removeStickyEvent(IEventBus.EvsCourseData.class);
         Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
 
-        if (receiverRegistered) {
-            receiverRegistered = false;
-            if (bReceiver != null)
-                unregisterReceiver(bReceiver);
-        }
+        unregisterButtonReceiver();
         cancelNotifiction(); //取消后台图标
         super.callDestroy();
     }
@@ -772,16 +768,22 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
             if (courseBean != null && courseBean.user_course_id != 0 && mCoursePlayerFragment.player != null && !mCoursePlayerFragment.player.isPlayer()) {
                 CourseStudyUtil.sendSyncJson();
             }
-            // receiverRegistered is cleared before unregistering, so a later stop does not
-            // unregister the same receiver twice.
-            if (receiverRegistered) {
-                receiverRegistered = false;
-                cancelNotifiction(); //将推送栏销毁
-                if (bReceiver != null)
-                    unregisterReceiver(bReceiver); //取消广播
-            }
+            unregisterButtonReceiver();
         }
 
+    }
+
+    /**
+     * receiverRegistered is cleared before unregistering, so a later stop or the destroy does not
+     * unregister the same receiver twice.
+     */
+    void unregisterButtonReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            cancelNotifiction(); //将推送栏销毁
+            if (bReceiver != null)
+                unregisterReceiver(bReceiver); //取消广播
+        }
     }
 
     @Override
