@@ -265,6 +265,7 @@ public class DownloadJobsTest {
         follow();
         assertTrue(top() instanceof CourseDetailActivity);
         assertEquals(501, ((CourseBean) top().getIntent().getSerializableExtra("course")).class_id);
+        assertTrue(waitUntil(() -> dialog() == null, 10000));  // back would first close the loading dialog
 
         back();
         assertTrue(top() instanceof DownloadedActivity);
