@@ -32,6 +32,7 @@ import com.callerix.cloudclassroom_gxygwypx.ui.MainActivity;
 import com.callerix.stubserver.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -130,16 +131,42 @@ public class BrowseJobsTest {
     /** Category tab → a category with subjects (a section head) → its subject → the subject's courses. */
     @Test
     public void categories() {
+        openPartyBuilding();
+        assertEquals("党的建设", ((TextView) view(top(), "tv_A")).getText().toString());
+        Screen.tap("党性修养");
+        assertTrue(top() instanceof CourseListActivity);
+        assertTrue(Screen.waitFor("党史中的经济思想"));
+    }
+
+    /** The category tab, then the category 党的建设 with its subjects. */
+    private static void openPartyBuilding() {
         openMain();
         Screen.tab(1);
         assertTrue(Screen.waitFor("党史学习"));
         Screen.tap("党的建设");
         assertTrue(top() instanceof CategoryChildObjectActivity);
         assertTrue(Screen.waitFor("党性修养"));
-        assertEquals("党的建设", ((TextView) view(top(), "tv_A")).getText().toString());
-        Screen.tap("党性修养");
-        assertTrue(top() instanceof CourseListActivity);
-        assertTrue(Screen.waitFor("党史中的经济思想"));
+    }
+
+    /** A category answer without subject types: the child screen loads on type 0, and another category can be chosen. */
+    @Test
+    public void categoryWithoutSubjectTypes() {
+        Map<String, Object> root = StubServer.data().root();
+        Object types;
+        synchronized (root) {
+            types = root.put("subject_type", new ArrayList<>());
+        }
+        try {
+            openPartyBuilding();
+            Screen.tapId("tv_A");
+            Screen.tap("经济管理");
+            assertEquals("经济管理", Screen.text(top(), "tv_A"));
+            assertTrue(Screen.waitFor(getString("hint_no_data")));
+        } finally {
+            synchronized (root) {
+                root.put("subject_type", types);
+            }
+        }
     }
 
     /** The child screen's filters: the subject-type popup narrows the list; a type-1 category opens its courses. */

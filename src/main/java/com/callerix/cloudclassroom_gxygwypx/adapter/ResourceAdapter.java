@@ -164,7 +164,8 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Res
         void init() {
             JsonResourceBean.Data data = getItem(getAdapterPosition());
             downloadInfoBuild = new DownloadResouceBuild(data);
-
+            // The previous bind's refresher would go on showing its own item in this row.
+            if (downloadViewRefresh != null) Evs.unreg(downloadViewRefresh);
             downloadViewRefresh = new DownloadViewRefresh(downloadInfoBuild, this);   //负责刷新状态
 
         }

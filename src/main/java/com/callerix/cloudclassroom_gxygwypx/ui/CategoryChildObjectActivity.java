@@ -222,7 +222,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
                     tvA.setText(object instanceof JCategoryBean.CategoryGroupBean.CategoryBean ? categoryBean.category_name : object.toString());
                     // Any new category or year resets the subject tab to the first one.
                     subjectTabsItem = 0;
-                    tvC.setText(subjectTabs.get(subjectTabsItem).categorytab);
+                    tvC.setText(subjectTabs.size() > 0 ? subjectTabs.get(subjectTabsItem).categorytab : "");
                     if (object instanceof JCategoryBean.CategoryGroupBean.CategoryBean) {
                         // Choosing a category resets the year to the first one returned by the
                         // last subject response.
@@ -448,13 +448,13 @@ public class CategoryChildObjectActivity extends BaseActivity {
     /**
      * Loads the subject list for the current category or year plus the selected subject tab. It
      * also closes any open popup; the dismiss listener clears its content and resets the tab
-     * arrows. subjectTabsItem must be a valid index into subjectTabs.
+     * arrows. Without subject tabs the type sent is 0.
      */
     void initRecyclerViewData() {
         refreshTab();
         if (popupWindow != null) popupWindow.dismiss();
         String netType = interfacesBean.subject;
-        int catalogtype = subjectTabs.get(subjectTabsItem).categoryType;
+        int catalogtype = subjectTabs.size() > 0 ? subjectTabs.get(subjectTabsItem).categoryType : 0;
         // In category mode the request carries the category id and the selected year. In year mode
         // the id is empty and the year picked on the previous screen is sent.
         String id_categroy = categoryType == CATEGORY_ITEM ? categoryBean.id : "";

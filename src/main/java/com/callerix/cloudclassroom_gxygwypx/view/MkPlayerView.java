@@ -206,12 +206,9 @@ public class MkPlayerView extends SurfaceView implements MkPlayerControl {
                             mOnPlayerListener.onLoadingEnd();
                         }
                         break;
-                    // Every info code other than buffering start and end is passed to onError. All
+                    // Other info codes, such as rendering start or a metadata update, are routine. All
                     // codes count as handled.
                     default:
-                        if (mOnPlayerListener != null) {
-                            mOnPlayerListener.onError(mp, what, extra);
-                        }
                         break;
                 }
                 return true;
